@@ -1,0 +1,56 @@
+package cybelor.videoplayer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import unnamed.AppLinks;
+
+public class WebActivity extends AppCompatActivity {
+
+    private WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+
+        webView = findViewById(R.id.wvPrivacyPolicy);
+        WebSettings settings = webView.getSettings();
+        // JavaScript and script-opened windows are enabled for the loaded page.
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    return false;
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int i, String s, String s1) {
+                // The toast shows the error description text from the WebView.
+                Toast.makeText(WebActivity.this, s, Toast.LENGTH_SHORT).show();
+            }
+        });
+        webView.loadUrl(AppLinks.privacyPolicyUrl);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the page directly instead of going back through WebView history.
+        finish();
+    }
+}

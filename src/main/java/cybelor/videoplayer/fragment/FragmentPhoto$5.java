@@ -1,0 +1,26 @@
+package cybelor.videoplayer.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener that only dismisses the given dialog.
+ */
+class FragmentPhoto$5
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+    }
+
+    Dialog dialog;
+
+    FragmentPhoto$5(Dialog dialog1)
+    {
+        super();
+        dialog = dialog1;
+    }
+}

@@ -1,0 +1,970 @@
+package cybelor.videoplayer.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cybelor.videoplayer.HomeActivity;
+import cybelor.videoplayer.InnerVideoSelectActivity;
+import cybelor.videoplayer.R;
+import cybelor.videoplayer.callback.OnClickCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+
+import unnamed.AlbumAdapter;
+import unnamed.AlbumSortCallback;
+import unnamed.VideoAlbum;
+import unnamed.FileSizeFormatter;
+import unnamed.GalleryPrefs;
+import unnamed.VideoSortDialog;
+import unnamed.ImageSortDialog;
+import unnamed.PermissionCompat;
+import unnamed.OptionsMenuBuilder;
+import unnamed.OptionsMenuPopupHelper;
+import unnamed.OptionsPopupMenu;
+
+/**
+ * Grid of video albums built from MediaStore buckets. Album loading runs on a background thread
+ * and reports back through the handler created once storage permission is granted.
+ */
+public class FragmentVideo extends BaseFragment {
+    protected View albumSelectLayout;
+    private GridView albumGrid;
+    private ArrayList<VideoAlbum> albums;
+    private ArrayList<VideoAlbum> selectedAlbums;
+    private AlbumAdapter adapter;
+    private RelativeLayout emptyLayout;
+    private int selectedCount = 0;
+    private boolean allSelected = false;
+    private boolean selectionMode = false;
+    private AlbumSortCallback albumListener;
+    /**
+     * At most one loader runs at a time; startBackgroundTask interrupts and joins the previous one
+     * before starting another.
+     */
+    private Thread loaderThread;
+    private Uri captureUri;
+    private ContentObserver mediaObserver;
+    private TextView errorText;
+    private ProgressBar progressBar;
+    private Handler handler;
+    private Typeface typeface4;
+    private Dialog detailsDialog;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_video, container, false);
+        this.albumSelectLayout = rootView.findViewById(R.id.layout_album_select);
+        this.typeface4 = Typeface.createFromAsset(this.l().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        this.errorText = (TextView) rootView.findViewById(R.id.text_view_error);
+        this.errorText.setVisibility(4);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.loader);
+        this.albumGrid = (GridView) rootView.findViewById(R.id.grid_view_album_select);
+        this.emptyLayout = (RelativeLayout) rootView.findViewById(R.id.hintMainVideoListLayout);
+        this.showSelectButton();
+        this.initAlbumListener();
+        // The sort and select buttons are static views on HomeActivity, so every inflation of this
+        // fragment replaces their listeners.
+        HomeActivity.sortButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new VideoSortDialog(FragmentVideo.this.l(), FragmentVideo.this.albums, FragmentVideo.this.albumListener).showSortDialog();
+            }
+        });
+        HomeActivity.selectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (FragmentVideo.this.allSelected) {
+                    FragmentVideo.this.deselectAllAlbums();
+                    HomeActivity.selectButton.setImageDrawable(FragmentVideo.this.m().getDrawable(R.drawable.ic_unselected));
+                } else {
+                    FragmentVideo.this.selectAllAlbums();
+                    HomeActivity.selectButton.setImageDrawable(FragmentVideo.this.m().getDrawable(R.drawable.ic_selected));
+                }
+
+            }
+        });
+        TextView txt = (TextView) rootView.findViewById(R.id.txtHintText);
+        txt.setTypeface(this.typeface4);
+        return rootView;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // A result code of -1 is Activity.RESULT_OK; a cancelled capture falls through and does
+        // nothing.
+        if (requestCode == 111 && resultCode == -1) {
+            if (this.captureUri != null) {
+                Uri uri = this.captureUri;
+                Log.e("FragmentPhoto", "onActivityResult: " + uri.getPath());
+                this.addVideoToMediaStore(uri.getPath());
+            } else {
+                Toast.makeText(this.l(), "Error while capturing Image", 1).show();
+            }
+        }
+
+    }
+
+    public void addVideoToMediaStore(String videopath) {
+        ContentValues values = new ContentValues();
+        // The row is inserted with the current time as date taken and a wildcard mime type; the
+        // file at the path is not read or checked first.
+        values.put("datetaken", System.currentTimeMillis());
+        values.put("mime_type", "video/*");
+        values.put("_data", videopath);
+        this.l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        this.requestStoragePermissions();
+    }
+
+    public void requestStoragePermissions() {
+        // Request code 222 is the one the permission result callback checks for.
+        this.a(
+                new String[]{
+                        "android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                },
+                222);
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        try {
+            // Only the first result, READ_EXTERNAL_STORAGE, is checked; 0 is PERMISSION_GRANTED.
+            // An empty results array throws, is caught and logged, and no Snackbar is shown.
+            if (requestCode == 222 && grantResults[0] == 0) {
+                this.registerMediaObserver();
+                return;
+            }
+        } catch (Exception e) {
+            Log.e("FragmentPhoto", "onRequestPermissionsResult: " + e);
+            return;
+        }
+
+        // Reached only when the request is another code or the read permission was denied.
+        this.checkCameraPermission();
+    }
+
+    private void checkCameraPermission() {
+        // The rationale Snackbar is shown while the system still allows asking again; otherwise
+        // the user is sent to the app settings screen.
+        if (PermissionCompat.shouldShowRationale(this.l(), "android.permission.CAMERA")) {
+            this.showPermissionRationale();
+        } else {
+            this.showPermissionSettings();
+        }
+
+    }
+
+    private void showPermissionRationale() {
+        Snackbar.a(this.albumSelectLayout, this.a(cybelor.videoplayer.R.string.permission_info), -2).a(this.a(cybelor.videoplayer.R.string.permission_ok), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentVideo.this.requestStoragePermissions();
+            }
+        }).d();
+    }
+
+    private void showPermissionSettings() {
+        Snackbar.a(this.albumSelectLayout, this.a(cybelor.videoplayer.R.string.permission_force), -2).a(this.a(cybelor.videoplayer.R.string.permission_settings), new View.OnClickListener() {
+            @Override
+            @SuppressLint({"WrongConstant"})
+            public void onClick(View v) {
+                // The Uri scheme comes from a string resource and the package name forms the
+                // scheme-specific part of the settings Uri.
+                Uri uri = Uri.fromParts(FragmentVideo.this.a(cybelor.videoplayer.R.string.permission_package), FragmentVideo.this.l().getPackageName(), (String) null);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the settings
+                // screen is not left in the back stack.
+                intent.addFlags(1073741824);
+                intent.setData(uri);
+                FragmentVideo.this.a(intent, 1000);
+            }
+        }).d();
+    }
+
+    private void registerMediaObserver() {
+        // The handler is created here on the main thread, so loader messages run UI updates on
+        // that thread. Until this runs, sendHandlerMessage drops every message.
+        this.handler = new Handler() {
+            @Override
+            @SuppressLint({"WrongConstant"})
+            public void handleMessage(Message msg) {
+                // 2001: loading started, 2002: albums loaded, 1001: reload requested, 2005: query failed
+                switch (msg.what) {
+                    case 2001:
+                        FragmentVideo.this.progressBar.setVisibility(0);
+                        FragmentVideo.this.albumGrid.setVisibility(4);
+                        break;
+                    case 2002:
+                        FragmentVideo.this.setupAlbumGrid();
+                        break;
+                    case 1001:
+                        FragmentVideo.this.reloadAlbums();
+                        break;
+                    case 2005:
+                        FragmentVideo.this.progressBar.setVisibility(8);
+                        FragmentVideo.this.errorText.setVisibility(0);
+                        break;
+                    default:
+                        super.handleMessage(msg);
+                }
+
+            }
+        };
+        // The observer is posted to the same handler, so every MediaStore change restarts the
+        // loader from the main thread.
+        this.mediaObserver = new ContentObserver(this.handler) {
+            @Override
+            public void onChange(boolean selfChange, Uri uri) {
+                FragmentVideo.this.reloadAlbums();
+            }
+        };
+        this.l().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, this.mediaObserver);
+        // Message 1001 triggers the first load right after the observer is registered.
+        Message message = this.handler.obtainMessage();
+        message.what = 1001;
+        message.sendToTarget();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    private void updateEmptyState(ArrayList<VideoAlbum> foundAlbums) {
+        // An empty list hides the grid and shows the hint layout; any album reverses that.
+        if (foundAlbums.size() >= 1) {
+            this.emptyLayout.setVisibility(8);
+            this.albumGrid.setVisibility(0);
+        } else {
+            this.albumGrid.setVisibility(8);
+            this.emptyLayout.setVisibility(0);
+        }
+
+    }
+
+    @SuppressLint({"WrongConstant"})
+    private void setupAlbumGrid() {
+        // The sort is applied after this.albums is filled, using the saved sort keys.
+        // AlbumListener.onAlbumsSorted may then replace the adapter with the sorted list.
+        this.updateEmptyState(this.albums);
+        VideoSortDialog sortDialog = new VideoSortDialog(this.l(), this.albums, this.albumListener);
+        sortDialog.applySort(GalleryPrefs.getString2(this.l(), ImageSortDialog.sortNameKey), GalleryPrefs.getString2(this.l(), ImageSortDialog.sortTypeKey));
+        this.adapter = new AlbumAdapter(this.l(), this.j(), this.albums);
+        this.albumGrid.setAdapter(this.adapter);
+        this.progressBar.setVisibility(8);
+        this.albumGrid.setVisibility(0);
+        this.updateGridColumns(this.m().getConfiguration().orientation);
+        this.adapter.setOnClickCallback(new OnClickCallback<ArrayList<VideoAlbum>,
+                Integer, View>() {
+            @Override
+            public void onClickMore(ArrayList<VideoAlbum> albums, Integer position, View view) {
+                FragmentVideo.this.showAlbumPopupMenu(albums, position, view);
+            }
+
+            @Override
+            public void onClickCallBack(ArrayList<VideoAlbum> albums, Integer position) {
+                // The first assignment is overwritten at once; selectedAlbums ends up as the
+                // adapter's list, not a copy.
+                FragmentVideo.this.selectedAlbums = new ArrayList<>();
+                FragmentVideo.this.selectedAlbums = albums;
+                if (FragmentVideo.this.selectionMode) {
+                    FragmentVideo.this.toggleAlbumSelection(FragmentVideo.this.selectedAlbums, position);
+                } else {
+                    Intent intent = new Intent(FragmentVideo.this.l(), InnerVideoSelectActivity.class);
+                    intent.putExtra("bucketid", FragmentVideo.this.selectedAlbums.get(position).bucketId);
+                    intent.putExtra("album", FragmentVideo.this.selectedAlbums.get(position).name);
+                    // Request code 2000 is not handled by the result callback, which reacts only
+                    // to 111.
+                    FragmentVideo.this.a(intent, 2000);
+                    HomeActivity.onAlbumOpened();
+                }
+
+            }
+
+            @Override
+            public void onClickSelect(ArrayList<VideoAlbum> albums, Integer position) {
+            }
+        });
+    }
+
+    @SuppressLint({"RestrictedApi"})
+    private void showAlbumPopupMenu(final ArrayList<VideoAlbum> albums, final Integer position, View v) {
+        OptionsPopupMenu popup = new OptionsPopupMenu(this.j(), v);
+        popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new OptionsPopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.menu_delete:
+                        FragmentVideo.this.showDeleteDialog(albums, position);
+                        break;
+                    case R.id.menu_details:
+                        FragmentVideo.this.showAlbumDetails(albums, position);
+                        break;
+                    case R.id.menu_rename:
+                        FragmentVideo.this.showRenameDialog(albums, position);
+                }
+
+                return true;
+            }
+        });
+        OptionsMenuPopupHelper menuHelper = new OptionsMenuPopupHelper(this.j(), (OptionsMenuBuilder) popup.getMenu(), v);
+        menuHelper.setForceShowIcon(true);
+        // 8388613 is Gravity.END, which anchors the popup to the trailing edge of the item.
+        menuHelper.setGravity(8388613);
+        menuHelper.show();
+    }
+
+    private void showRenameDialog(final ArrayList<VideoAlbum> albums, final Integer position) {
+        final Dialog dialog = new Dialog(this.l());
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.rename_dialog);
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TextView txttitle = (TextView) dialog.findViewById(R.id.txtTitle);
+        txttitle.setTypeface(this.typeface4);
+        final EditText edit1 = (EditText) dialog.findViewById(R.id.edit1);
+        edit1.setText(albums.get(position).name);
+        edit1.setTypeface(this.typeface4);
+        Button OKbutton = (Button) dialog.findViewById(R.id.btnDoneRename);
+        OKbutton.setTypeface(this.typeface4);
+        OKbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An input made only of spaces passes this check and is then trimmed to an empty
+                // name, so the move targets the parent folder itself.
+                if (edit1.getText().toString().length() > 0) {
+                    new AlbumMoveTask(albums, position, edit1.getText().toString().trim()).execute((Void[]) null);
+                    dialog.dismiss();
+                }
+
+            }
+        });
+        Button Cancelbutton = (Button) dialog.findViewById(R.id.btnCancelRename);
+        Cancelbutton.setTypeface(this.typeface4);
+        Cancelbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @SuppressLint({"ResourceType"})
+    private void showAlbumDetails(ArrayList<VideoAlbum> albums, Integer position) {
+        this.detailsDialog = new Dialog(this.l());
+        this.detailsDialog.requestWindowFeature(1);
+        this.detailsDialog.setContentView(R.layout.album_detail_dialog);
+        this.detailsDialog.setTitle("Details");
+        this.detailsDialog.setCancelable(true);
+        this.detailsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TextView txttitle = (TextView) this.detailsDialog.findViewById(R.id.txtTitle);
+        TextView hintname = (TextView) this.detailsDialog.findViewById(R.id.hintname);
+        TextView txtalbumname = (TextView) this.detailsDialog.findViewById(R.id.txtAlbumName);
+        TextView hintpath = (TextView) this.detailsDialog.findViewById(R.id.hintpath);
+        TextView txtalbumpath = (TextView) this.detailsDialog.findViewById(R.id.txtAlbumPath);
+        TextView hintsize = (TextView) this.detailsDialog.findViewById(R.id.hintsize);
+        TextView txtalbumsize = (TextView) this.detailsDialog.findViewById(R.id.txtAlbumSize);
+        TextView hintitem = (TextView) this.detailsDialog.findViewById(R.id.hintitem);
+        TextView txtalbumitem = (TextView) this.detailsDialog.findViewById(R.id.txtAlbumItem);
+        TextView hintdate = (TextView) this.detailsDialog.findViewById(R.id.hintdate);
+        TextView TxtAlbumCreatedOn = (TextView) this.detailsDialog.findViewById(R.id.txtAlbumCreatedOn);
+        TextView BtnCloseDialog = (TextView) this.detailsDialog.findViewById(R.id.btnCloseDialog);
+        long length = 0L;
+        int items = 0;
+        // Only files directly in the folder are counted, not those in subfolders. A folder that
+        // cannot be listed shows 0 files and size 0.
+        File fC = new File(albums.get(position).folderPath);
+        String[] fileC = fC.list();
+        if (fileC != null) {
+            int count = fileC.length;
+
+            for (int index = 0; index < count; ++index) {
+                String fil = fileC[index];
+                File file = new File(fC + "/" + fil);
+                if (file.exists()) {
+                    String fileType = FileSizeFormatter.getFileType(file.getPath());
+                    // The extension match is case-sensitive in only two forms each, so "Mp4" or
+                    // ".MOV" files are neither counted nor sized.
+                    if (fileType.endsWith("mp4") || fileType.endsWith("MP4") || fileType.endsWith("3gp") || fileType.endsWith("3GP") || fileType.endsWith("mkv") || fileType.endsWith("MKV")) {
+                        length += file.length();
+                        ++items;
+                    }
+                }
+            }
+        }
+
+        // The folder's last-modified time is shown under "created on"; a missing folder gives the
+        // epoch.
+        Date lastModDate = new Date(new File((albums.get(position).folderPath)).lastModified());
+        txtalbumname.setText("" + albums.get(position).name);
+        txtalbumpath.setText(albums.get(position).folderPath);
+        txtalbumsize.setText(FileSizeFormatter.formatSize(this.l(), length));
+        txtalbumitem.setText(items + " Files.");
+        TxtAlbumCreatedOn.setText("" + lastModDate);
+        BtnCloseDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentVideo.this.detailsDialog.dismiss();
+            }
+        });
+        this.applyTypefaceToTextViews((ViewGroup) this.detailsDialog.findViewById(android.R.id.content));
+        this.detailsDialog.show();
+    }
+
+    private void showDeleteDialog(ArrayList<VideoAlbum> albums, Integer position) {
+        final Dialog Deletedialog = new Dialog(this.l());
+        Deletedialog.requestWindowFeature(1);
+        Deletedialog.setContentView(R.layout.delete_video_album_dialog);
+        Deletedialog.setCancelable(true);
+        Deletedialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TextView textView = (TextView) Deletedialog.findViewById(R.id.txtTitle);
+        textView.setTypeface(this.typeface4);
+        TextView folverhintwarn = (TextView) Deletedialog.findViewById(R.id.exithint1);
+        folverhintwarn.setTypeface(this.typeface4);
+        Button btndeleteimage = (Button) Deletedialog.findViewById(R.id.btndeleteimage);
+        btndeleteimage.setTypeface(this.typeface4);
+        btndeleteimage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlbumDeleteTask(albums, position).execute((Void[]) null);
+                Deletedialog.dismiss();
+            }
+        });
+        Button btncancelimage = (Button) Deletedialog.findViewById(R.id.btncanceldelete);
+        btncancelimage.setTypeface(this.typeface4);
+        btncancelimage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Deletedialog.dismiss();
+            }
+        });
+        Deletedialog.show();
+    }
+
+    /**
+     * selectedCount tracks toggles and not the list, so it must start at 0 each time selection
+     * mode begins. Reaching 0 leaves selection mode and restores the default buttons.
+     */
+    public void toggleAlbumSelection(ArrayList<VideoAlbum> items, int position) {
+        this.selectionMode = true;
+        items.get(position).selected = !(items.get(position)).selected;
+        if (items.get(position).selected) {
+            ++this.selectedCount;
+        } else {
+            --this.selectedCount;
+        }
+
+        if (this.selectedCount <= 0) {
+            this.selectionMode = false;
+            this.allSelected = false;
+            this.showSelectButton();
+        }
+
+        this.adapter.notifyDataSetChanged();
+    }
+
+    private void selectAllAlbums() {
+        int totalMediaFiles = this.albums.size();
+
+        for (int position = 0; position < totalMediaFiles; ++position) {
+            this.albums.get(position).selected = true;
+        }
+
+        // Setting every album to selected makes selectedCount equal to the list size, so later
+        // toggles count down from it.
+        this.selectedCount = this.albums.size();
+        this.selectionMode = true;
+        this.allSelected = true;
+        this.showDoneButton();
+        this.adapter.notifyDataSetChanged();
+    }
+
+    private void deselectAllAlbums() {
+        int totalMediaFiles = this.albums.size();
+
+        for (int position = 0; position < totalMediaFiles; ++position) {
+            this.albums.get(position).selected = false;
+        }
+
+        this.selectedCount = 0;
+        this.selectionMode = false;
+        this.allSelected = false;
+        this.adapter.notifyDataSetChanged();
+        this.showSelectButton();
+    }
+
+    private void initAlbumListener() {
+        this.albumListener = new FragmentVideo.AlbumListener();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Teardown runs only if the observer was registered. The loader is joined before the
+        // handler is cleared so that a running loader cannot post to a missing handler.
+        if (this.mediaObserver != null) {
+            this.interruptBackgroundTask();
+            this.l().getContentResolver().unregisterContentObserver(this.mediaObserver);
+            this.mediaObserver = null;
+            if (this.handler != null) {
+                this.handler.removeCallbacksAndMessages((Object) null);
+                this.handler = null;
+            }
+        }
+
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Clearing the list means a loader still running would recreate it; f is expected to have
+        // joined the thread already.
+        this.albums = null;
+        if (this.adapter != null) {
+            this.adapter.release();
+        }
+
+        // albumGrid is set only in view creation, so this assumes the view was created.
+        this.albumGrid.setOnItemClickListener(null);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        this.updateGridColumns(newConfig.orientation);
+    }
+
+    private void updateGridColumns(int orientation) {
+        WindowManager wm = (WindowManager) this.l().getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(outMetrics);
+        if (this.adapter != null) {
+            // Orientation 1 is ORIENTATION_PORTRAIT. Each item gets half the screen width in
+            // portrait and a quarter otherwise; a 1080px-wide screen gives 540 or 270.
+            this.adapter.setItemWidth(orientation == 1 ? outMetrics.widthPixels / 2 : outMetrics.widthPixels / 4);
+        }
+
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return false;
+        } else {
+            this.l().onBackPressed();
+            return true;
+        }
+    }
+
+    private void reloadAlbums() {
+        this.startBackgroundTask(new FragmentVideo.AlbumLoader());
+    }
+
+    @Override
+    public String getParentPath(String albumItem) {
+        return (new File(albumItem)).getAbsoluteFile().getParent();
+    }
+
+    /**
+     * Returns the _data path of every video with the given bucket id, in provider order. An empty
+     * bucket gives an empty list, and a null cursor throws here.
+     */
+    public ArrayList<String> getBucketVideoPaths(String bucketId) {
+        ArrayList<String> bucketImages = new ArrayList<>();
+        Cursor imagecursor = this.l().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]
+                        {
+                                "_data",
+                                "bucket_display_name"
+                        },
+                "bucket_id = ?",
+                new String[]
+                        {
+                                bucketId
+                        },
+                (String) null);
+        if (imagecursor.moveToFirst()) {
+            int PathColumn = imagecursor.getColumnIndexOrThrow("_data");
+            // This call only confirms that the column exists; its index is not used.
+            imagecursor.getColumnIndexOrThrow("bucket_display_name");
+
+            do {
+                String imagepath = imagecursor.getString(PathColumn);
+                bucketImages.add(imagepath);
+            } while (imagecursor.moveToNext());
+        }
+
+        imagecursor.close();
+        return bucketImages;
+    }
+
+    private void startBackgroundTask(Runnable task) {
+        this.interruptBackgroundTask();
+        this.loaderThread = new Thread(task);
+        this.loaderThread.start();
+    }
+
+    private void interruptBackgroundTask() {
+        if (this.loaderThread != null && this.loaderThread.isAlive()) {
+            this.loaderThread.interrupt();
+
+            try {
+                // Joining blocks the calling thread, normally the main thread, until the loader
+                // finishes its current query, because the loader does not check for interruption.
+                this.loaderThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * Messages sent before registerMediaObserver or after f are dropped.
+     */
+    private void sendHandlerMessage(int action) {
+        if (this.handler != null) {
+            Message message = this.handler.obtainMessage();
+            message.what = action;
+            message.sendToTarget();
+        }
+
+    }
+
+    @SuppressLint({"WrongConstant"})
+    private void showSelectButton() {
+        HomeActivity.sortButton.setVisibility(0);
+        HomeActivity.selectButton.setVisibility(8);
+    }
+
+    @SuppressLint({"WrongConstant"})
+    private void showDoneButton() {
+        // Unlike showSelectButton, this keeps both buttons visible so that select-all can be
+        // undone.
+        HomeActivity.selectButton.setVisibility(0);
+        HomeActivity.sortButton.setVisibility(0);
+    }
+
+    @Override
+    public void a(Fragment childFragment) {
+        super.a(childFragment);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+    /**
+     * Moves the album's video files into a sibling folder with the new name and updates each
+     * MediaStore row by inserting the new path and deleting the old one.
+     */
+    public class AlbumMoveTask extends AsyncTask<Void, Void, Void> {
+        ArrayList<VideoAlbum> albums = new ArrayList<>();
+        int position;
+        String newName;
+        ProgressDialog progressDialog;
+
+        public AlbumMoveTask(ArrayList<VideoAlbum> albums, Integer position, String newName) {
+            this.progressDialog = new ProgressDialog(FragmentVideo.this.l());
+            this.albums = albums;
+            this.position = position;
+            this.newName = newName;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog.setMessage("Loading...");
+            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setIndeterminate(false);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // position refers to the list passed in, so it must still index the same album when
+            // the task runs.
+            File fileToMove = new File((this.albums.get(this.position)).folderPath);
+            File newPath = new File(fileToMove.getParent() + "/" + this.newName);
+            String[] fileC = fileToMove.list();
+            if (fileC != null) {
+                for (String fil : fileC) {
+                    File from = new File(fileToMove + "/" + fil);
+                    File to = new File(newPath + "/" + fil);
+                    if (from.exists()) {
+                        String fileType = FileSizeFormatter.getFileType(from.getPath());
+                        if (fileType.endsWith("mp4") || fileType.endsWith("MP4") || fileType.endsWith("3gp") || fileType.endsWith("3GP") || fileType.endsWith("mkv") || fileType.endsWith("MKV")) {
+                            // The target folder is created only when at least one video file is
+                            // found; non-video files stay in the old folder.
+                            newPath.mkdirs();
+                            // renameTo fails across storage volumes or when the target file
+                            // already exists; such files stay behind and their MediaStore rows are
+                            // not changed.
+                            if (from.renameTo(to)) {
+                                ContentValues values = new ContentValues();
+                                values.put("datetaken", System.currentTimeMillis());
+                                values.put("mime_type", "video/*");
+                                values.put("_data", to.getPath());
+                                FragmentVideo.this.l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                                FragmentVideo.this.l().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
+                            }
+                        }
+                    }
+                }
+            }
+
+            // remove the old folder once nothing is left in it
+            String[] remaining = fileToMove.list();
+            // A null listing is treated as empty, so delete is tried even when the folder no
+            // longer exists.
+            if (remaining == null || remaining.length == 0) {
+                fileToMove.delete();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // The album list is not rebuilt here; the grid updates when the MediaStore observer
+            // fires a reload.
+            FragmentVideo.this.adapter.notifyDataSetChanged();
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Deletes every file directly inside the album folder, of any type, with its MediaStore row.
+     * The folder is removed only when it ends up empty.
+     */
+    public class AlbumDeleteTask extends AsyncTask<Void, Void, Void> {
+        ArrayList<VideoAlbum> albums = new ArrayList<>();
+        int position;
+        ProgressDialog progressDialog;
+
+        public AlbumDeleteTask(ArrayList<VideoAlbum> albums, Integer position) {
+            this.progressDialog = new ProgressDialog(FragmentVideo.this.l());
+            this.albums = albums;
+            this.position = position;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // This replaces the dialog created in the constructor, and the constructor's dialog is
+            // never shown.
+            this.progressDialog = new ProgressDialog(FragmentVideo.this.l());
+            this.progressDialog.setMessage("Loading...");
+            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setIndeterminate(false);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            File fileToDelete = new File((this.albums.get(this.position)).folderPath);
+
+            try {
+                String[] fileC = fileToDelete.list();
+                if (fileC != null) {
+                    for (String fil : fileC) {
+                        String oldPath = fileToDelete.getPath() + "/" + fil;
+                        File file = new File(fileToDelete.getPath() + "/" + fil);
+                        if (file.exists()) {
+                            file.delete();
+                            FragmentVideo.this.l().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldPath});
+                        }
+                    }
+
+                    // A second listing that returns null throws a NullPointerException, which the
+                    // catch below swallows.
+                    if (fileToDelete.list().length <= 0) {
+                        fileToDelete.delete();
+                    }
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+
+            // Selection state is reset from the worker thread; the buttons are updated later in
+            // onPostExecute on the main thread.
+            FragmentVideo.this.selectedCount = 0;
+            FragmentVideo.this.selectionMode = false;
+            FragmentVideo.this.allSelected = false;
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            FragmentVideo.this.showSelectButton();
+            FragmentVideo.this.adapter.notifyDataSetChanged();
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Receives the sorted album list and rebuilds the adapter and click handling around it, with
+     * the same behaviour as setupAlbumGrid.
+     */
+    class AlbumListener implements AlbumSortCallback {
+        AlbumListener() {
+        }
+
+        @Override
+        @SuppressLint({"WrongConstant"})
+        public void onAlbumsSorted(ArrayList<VideoAlbum> foundAlbums) {
+            FragmentVideo.this.updateEmptyState(foundAlbums);
+            // The new adapter wraps foundAlbums, so the click callbacks see the list as the sort
+            // dialog returned it.
+            FragmentVideo.this.adapter = new AlbumAdapter(FragmentVideo.this.l(), FragmentVideo.this.j(), foundAlbums);
+            FragmentVideo.this.albumGrid.setAdapter(FragmentVideo.this.adapter);
+            FragmentVideo.this.progressBar.setVisibility(8);
+            FragmentVideo.this.albumGrid.setVisibility(0);
+            FragmentVideo.this.updateGridColumns(FragmentVideo.this.m().getConfiguration().orientation);
+            FragmentVideo.this.adapter.setOnClickCallback(new OnClickCallback<ArrayList<VideoAlbum>,
+                    Integer, View>() {
+                @Override
+                public void onClickMore(ArrayList<VideoAlbum> albums, Integer position, View view) {
+                    FragmentVideo.this.showAlbumPopupMenu(albums, position, view);
+                }
+
+                @Override
+                public void onClickCallBack(ArrayList<VideoAlbum> albums, Integer position) {
+                    FragmentVideo.this.selectedAlbums = new ArrayList<>();
+                    FragmentVideo.this.selectedAlbums = albums;
+                    if (FragmentVideo.this.selectionMode) {
+                        FragmentVideo.this.toggleAlbumSelection(FragmentVideo.this.selectedAlbums, position);
+                    } else {
+                        Intent intent = new Intent(FragmentVideo.this.l(), InnerVideoSelectActivity.class);
+                        intent.putExtra("bucketid", FragmentVideo.this.selectedAlbums.get(position).bucketId);
+                        intent.putExtra("album", FragmentVideo.this.selectedAlbums.get(position).name);
+                        FragmentVideo.this.a(intent, 2000);
+                        HomeActivity.onAlbumOpened();
+                    }
+
+                }
+
+                @Override
+                public void onClickSelect(ArrayList<VideoAlbum> albums, Integer position) {
+                }
+            });
+        }
+    }
+
+    /**
+     * Builds one album per MediaStore bucket from the first row seen for that bucket. That row
+     * supplies the cover and the folder path.
+     */
+    class AlbumLoader implements Runnable {
+        private AlbumLoader() {
+        }
+
+        @Override
+        public void run() {
+            // Priority 10 is THREAD_PRIORITY_BACKGROUND, below normal UI work.
+            android.os.Process.setThreadPriority(10);
+            // The spinner is shown only on the first load; later reloads keep the current grid on
+            // screen.
+            if (FragmentVideo.this.adapter == null) {
+                FragmentVideo.this.sendHandlerMessage(2001);
+            }
+
+            Cursor cur = FragmentVideo.this.l().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "bucket_display_name", "_data"}, (String) null, (String[]) null, (String) null);
+            if (cur == null) {
+                FragmentVideo.this.sendHandlerMessage(2005);
+            } else {
+                ArrayList<VideoAlbum> foundAlbums = new ArrayList<>();
+                ArrayList<String> capturedAlbumIds = new ArrayList<>();
+                if (cur != null) {
+                    while (cur.moveToNext()) {
+                        VideoAlbum album = new VideoAlbum();
+                        album.bucketId = cur.getString(cur.getColumnIndex("bucket_id"));
+                        // The seen-ids check is a linear list scan, so this loop is quadratic in
+                        // the number of buckets. Each new bucket also runs a separate query for
+                        // its paths.
+                        if (!capturedAlbumIds.contains(album.bucketId)) {
+                            album.name = cur.getString(cur.getColumnIndex("bucket_display_name"));
+                            album.coverPath = cur.getString(cur.getColumnIndexOrThrow("_data"));
+                            album.folderPath = FragmentVideo.this.getParentPath(cur.getString(cur.getColumnIndexOrThrow("_data")));
+                            album.id = cur.getString(cur.getColumnIndex("_id"));
+                            album.videoPaths = FragmentVideo.this.getBucketVideoPaths("" + album.bucketId);
+                            foundAlbums.add(album);
+                            capturedAlbumIds.add(album.bucketId);
+                        }
+                    }
+
+                    cur.close();
+                    Message message = new Message();
+                    message.what = 21;
+                    message.obj = foundAlbums;
+                }
+
+                // this.albums is cleared and refilled on this worker thread while the adapter may
+                // be reading it on the main thread; 2002 then rebuilds the grid.
+                if (FragmentVideo.this.albums == null) {
+                    FragmentVideo.this.albums = new ArrayList<>();
+                }
+
+                FragmentVideo.this.albums.clear();
+                FragmentVideo.this.albums.addAll(foundAlbums);
+                FragmentVideo.this.sendHandlerMessage(2002);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+public class NoOpTransformer extends PageTransformerBase {
+    @Override
+    protected void applyTransform(View view, float position) {
+        // no op
+    }
+
+    /**
+     * With clipping on there is no counter-translation, so pages just scroll.
+     */
+    @Override
+    public boolean isClipEnabled() {
+        return true;
+    }
+}
