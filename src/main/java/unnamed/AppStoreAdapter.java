@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.R;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppVie
         // Selecting the name view lets a marquee-style TextView scroll long names.
         holder.name.setSelected(true);
 
-        ImageLoader.with(context).load(iconUrls.get(position))
+        Glide.with(context).load(iconUrls.get(position))
                 .placeholder(R.mipmap.ic_launcher)
                 .centerCrop().into(holder.logo);
 
@@ -91,7 +93,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppVie
 
         public ImageView logo;
         public TextView name;
-        public int viewType = e();
+        public int viewType = getAdapterPosition();
 
         public AppViewHolder(View itemView) {
             super(itemView);

@@ -22,7 +22,7 @@ final class BitsliceTransform implements BlockTransform {
 
     // Runs one fixed boolean network over the shared state words; the byte arrays are not read or written.
     @Override
-    public final void transform(byte[] in, byte[] out) {
+    public final void transformBlock(byte[] in, byte[] out) {
         // This is the first read of word83, word81 and word164. They must hold the previous step's
         // values, because the next two lines overwrite word83 in place. Worked example: word81 =
         // 0b1100 and word83 = 0b1010 give 0b0110.

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public class FadeScaleTransformer extends BaseTransformer {
+public class FadeScaleTransformer extends PageTransformerBase {
 
     @Override
-    protected void onTransform(View page, float position) {
+    protected void applyTransform(View page, float position) {
         float scaleFactor;
 
         // Scale shrinks toward 0 for both directions: position -0.25 gives 0.75 and position 0.25

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.callback.OnClickHideCallback;
 import cybelor.videoplayer.model.Image;
@@ -107,7 +109,7 @@ return images.get(position);
 
         // Both overlay and tick are set in each branch so a recycled cell never keeps a previous
         // item's selection.
-        if( images.get(position).isSelected){
+        if( images.get(position).selected){
             hiddenViewHolder.alphaView.setVisibility(View.VISIBLE);
             hiddenViewHolder.selectIcon.setVisibility(View.VISIBLE);
 
@@ -122,7 +124,7 @@ return images.get(position);
 
         // Decoded at 250 by 250, larger than the 200 used by the other grids, then cropped to
         // fill.
-        ImageLoader.with(context).load(Uri.fromFile(thumbFile))
+        Glide.with(context).load(Uri.fromFile(thumbFile))
                 .placeholder(R.color.white)
                 .override(250,250).centerCrop()
                 .crossFade()
@@ -130,10 +132,10 @@ return images.get(position);
 
         // The album label is hidden for plain photos so a recycled album cell does not leak its
         // label.
-        if(images.get(position).isAlbum){
+        if(images.get(position).isFolder){
             hiddenViewHolder.albumLayout.setVisibility(View.VISIBLE);
             hiddenViewHolder.albumSize.setText("("+images.get(position).getImages().size()+")");
-            hiddenViewHolder.albumName.setText(images.get(position).albumName);
+            hiddenViewHolder.albumName.setText(images.get(position).folderName);
         }else{
             hiddenViewHolder.albumLayout.setVisibility(View.GONE);
         }
@@ -144,7 +146,7 @@ return images.get(position);
                 try {
                     // For an album the callback gets its own images; otherwise the whole list. The
                     // position is always this adapter's index.
-                    if(images.get(position).isAlbum){
+                    if(images.get(position).isFolder){
 
 
                         getCallback(HiddenPhotoGridAdapter.this).onClickCallBack(images.get(position).getImages(), position, true, v);
@@ -166,7 +168,7 @@ return images.get(position);
                 try {
                     // Long press always passes the whole list; only the flag tells whether the
                     // pressed item is an album.
-                    if(images.get(position).isAlbum){
+                    if(images.get(position).isFolder){
                         getCallback(HiddenPhotoGridAdapter.this).onClickSelectHide(images, position, true, v);
                     }else{
                         getCallback(HiddenPhotoGridAdapter.this).onClickSelectHide(images, position, false, v);
@@ -175,9 +177,7 @@ return images.get(position);
                     e.printStackTrace();
                 }
 
-                // Returning false leaves the long press unconsumed, so the view's normal handling
-                // still runs afterwards.
-                return false;
+                return true;
             }
         });
         hiddenViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {

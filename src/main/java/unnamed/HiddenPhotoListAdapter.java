@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.callback.OnClickHideCallback;
 import cybelor.videoplayer.model.Image;
@@ -105,7 +107,7 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
 
         // Both overlay and tick are set in each branch so a recycled row never keeps a previous
         // item's selection.
-        if (images.get(position).isSelected) {
+        if (images.get(position).selected) {
             hiddenViewHolder.alphaView.setVisibility(View.VISIBLE);
             hiddenViewHolder.selectIcon.setVisibility(View.VISIBLE);
 
@@ -115,7 +117,7 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
 
         }
 
-        ImageLoader.with(context).load(images.get(position).path)
+        Glide.with(context).load(images.get(position).path)
                 .placeholder(R.color.white)
                 .into(hiddenViewHolder.photo);
 
@@ -128,7 +130,7 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
                     Log.e("HidePhotoAdapter", "onClick: ");
                     // For an album the callback gets that album's own images; for a photo it gets
                     // the whole list. Both pass the position in this adapter's list.
-                    if (HiddenPhotoListAdapter.this.images.get(position).isAlbum) {
+                    if (HiddenPhotoListAdapter.this.images.get(position).isFolder) {
 
 
                         getCallback(HiddenPhotoListAdapter.this).onClickCallBack(HiddenPhotoListAdapter.this.images.get(position).getImages(), position, true, v);
@@ -145,11 +147,11 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
         });
         // The album label is hidden for plain photos so a recycled album row does not leak its
         // label.
-        if (images.get(position).isAlbum) {
+        if (images.get(position).isFolder) {
             hiddenViewHolder.albumLayout.setVisibility(View.VISIBLE);
             // Count shown in parentheses, e.g. an album of 3 shows "(3)".
             hiddenViewHolder.albumSize.setText("(" +  images.get(position).getImages().size() + ")");
-            hiddenViewHolder.albumName.setText(images.get(position).albumName);
+            hiddenViewHolder.albumName.setText(images.get(position).folderName);
         } else {
             hiddenViewHolder.albumLayout.setVisibility(View.GONE);
         }
@@ -160,7 +162,7 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
                     Log.e("HidePhotoAdapter", "onLongClick: ");
                     // Unlike a tap, a long press always passes the whole list; the flag says
                     // whether the pressed item is an album.
-                    if (HiddenPhotoListAdapter.this.images.get(position).isAlbum) {
+                    if (HiddenPhotoListAdapter.this.images.get(position).isFolder) {
                         getCallback(HiddenPhotoListAdapter.this).onClickSelectHide(HiddenPhotoListAdapter.this.images, position, true, v);
                     } else {
                         getCallback(HiddenPhotoListAdapter.this).onClickSelectHide(HiddenPhotoListAdapter.this.images, position, false, v);
@@ -169,9 +171,7 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
 
-                // Returning false leaves the long press unconsumed, so the view's normal handling
-                // still runs afterwards.
-                return false;
+                return true;
             }
         });
         hiddenViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {

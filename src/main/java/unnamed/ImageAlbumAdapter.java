@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import cybelor.videoplayer.R;
@@ -91,11 +92,11 @@ public class ImageAlbumAdapter extends FontBaseAdapter<MediaAlbum> {
             // The album named "Take Photo" loads its cover through a different chain from all the
             // others. A null name throws and is logged.
             if (items.get(position).getName().equals("Take Photo")) {
-                ImageLoader.b(context).a(items.get(position).getCoverPath()).h()
-                        .a(DiskCacheStrategy.NONE).a(true).a(R.drawable.image_place_holder).a(holder.thumbnail);
+                Glide.with(context).load(items.get(position).getCoverPath()).asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.image_place_holder).into(holder.thumbnail);
             } else {
-                ImageLoader.b(context).a(Uri.fromFile(new File(items.get(position).getCoverPath())))
-                        .a(R.color.white).a(200, 200).c().a().a(holder.thumbnail);
+                Glide.with(context).load(Uri.fromFile(new File(items.get(position).getCoverPath())))
+                        .placeholder(R.color.white).override(200, 200).centerCrop().crossFade().into(holder.thumbnail);
             }
         } catch (Exception e) {
             Log.e("ImageAlbumAdapter", "getView: " + e);

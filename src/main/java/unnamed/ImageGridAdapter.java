@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.InnerImageSelectActivity;
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.model.Image;
@@ -77,9 +79,9 @@ public class ImageGridAdapter extends BaseAdapter {
         viewHolder.thumbnail = (ImageView) rowView
                 .findViewById(R.id.image_view_image_select);
 
-        ImageLoader.clear(viewHolder.thumbnail);
+        Glide.clear(viewHolder.thumbnail);
         // The decode is fixed at 200 by 200, then cropped to fill the view.
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load(images.get(position).path)
                 .placeholder(R.color.white)
                 .override(200, 200).centerCrop()

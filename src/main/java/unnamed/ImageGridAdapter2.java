@@ -11,6 +11,8 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.callback.OnClickCallback;
 import cybelor.videoplayer.model.Image;
@@ -68,9 +70,9 @@ public class ImageGridAdapter2 extends BaseListAdapter<Image>
             Log.e("InnerAlbumGenericAdapte", "getView: " + e);
         }
         try {
-            ImageLoader.b(context).a(items.get(position).path).a(R.drawable.image_place_holder)
-                    .a(150,150)
-                    .c().a().a(holder.thumbnail);
+            Glide.with(context).load(items.get(position).path).placeholder(R.drawable.image_place_holder)
+                    .override(150,150)
+                    .centerCrop().crossFade().into(holder.thumbnail);
         } catch (Exception e) {
             Log.e("InnerAlbumGenericAdapte", "getView Size: " + e);
         }
@@ -95,9 +97,7 @@ public class ImageGridAdapter2 extends BaseListAdapter<Image>
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Because the long press is not consumed, the tap listener also runs when the
-                // finger lifts.
-                return false;
+                return true;
             }
         });
         return convertView;
@@ -144,8 +144,8 @@ public class ImageGridAdapter2 extends BaseListAdapter<Image>
                         // Matches are new Image objects, so changing selected on a filtered entry
                         // leaves originalItems untouched.
                         filterList.add(new Image(originalItems.get(i).id, originalItems.get(i).name,
-                                originalItems.get(i).path, originalItems.get(i).size,
-                                originalItems.get(i).bucketId, originalItems.get(i).selected));
+                                originalItems.get(i).path, originalItems.get(i).newPath,
+                                originalItems.get(i).folderPath, originalItems.get(i).selected));
                     }
                 }
                 filterResults.count = filterList.size();

@@ -2,16 +2,20 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.model.Image;
 import cybelor.videoplayer.view.TouchImageView;
+
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,18 +57,18 @@ public class ImagePagerAdapter extends PagerAdapter {
         // removes it again.
         container.addView(itemView);
         final File file = new File(images.get(position).path);
-        String f = FileUtils2.getExtension(file.getName());
+        String f = FilenameUtils.getExtension(file.getName());
         // Only lowercase or all-uppercase "gif" goes the animated route; a mixed-case extension
         // falls back to the still-image load.
         if(f.equals("gif") || f.equals("GIF")){
-            ImageLoader.with(context).load(images.get(position).path)
+            Glide.with(context).load(images.get(position).path)
                     .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.image_place_holder)
                     .into(imageView);
         }else{
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(images.get(position).path)
                     .placeholder(R.drawable.image_place_holder)
                     .centerCrop()

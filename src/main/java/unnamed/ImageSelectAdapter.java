@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.model.Image;
 
@@ -55,7 +57,7 @@ public class ImageSelectAdapter extends BaseImageAdapter<Image> {
         try {
             // Visibility must be set in both branches, or a recycled cell keeps the overlay of the
             // item it showed before.
-            if (items.get(position).isSelected) {
+            if (items.get(position).selected) {
                 viewHolder.background.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.background.setVisibility(View.GONE);
@@ -66,8 +68,8 @@ public class ImageSelectAdapter extends BaseImageAdapter<Image> {
         try {
             // Clearing first stops a pending load for the cell's previous item from landing in it
             // after reuse.
-            ImageLoader.clear(viewHolder.imageView);
-            ImageLoader.with(context).load(items.get(position).path)
+            Glide.clear(viewHolder.imageView);
+            Glide.with(context).load(items.get(position).path)
                     .placeholder(R.color.white)
                     .override(200,200).centerCrop()
                     .crossFade().into(viewHolder.imageView);

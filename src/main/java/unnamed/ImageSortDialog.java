@@ -35,9 +35,9 @@ public class ImageSortDialog {
 
     ArrayList<Image> items = new ArrayList<Image>();
     Activity activity;
-    ImageSortCallback callback;
+    ImageListListener callback;
 
-    public ImageSortDialog(Activity activity, ArrayList<Image> items, ImageSortCallback Callback) {
+    public ImageSortDialog(Activity activity, ArrayList<Image> items, ImageListListener Callback) {
         this.activity = activity;
         this.items = items;
         this.callback = Callback;
@@ -133,27 +133,25 @@ public class ImageSortDialog {
                     // Calling size() before the null test means a null list throws, and the empty
                     // catch then also skips saving.
                     if (items.size() > 0 && items != null) {
-                        // "Asending" uses NameDescComparator, giving names Z to A ignoring case.
-                        Collections.sort(items, new NameDescComparator());
-                        callback.onSortComplete(items);
+                        Collections.sort(items, new NameAscComparator());
+                        callback.onImagesLoaded(items);
                     }
                 } else if (type.equalsIgnoreCase("Desending")) {
                     if (items.size() > 0 && items != null) {
-                        // "Desending" uses NameAscComparator, giving names A to Z ignoring case.
-                        Collections.sort(items, new NameAscComparator());
-                        callback.onSortComplete(items);
+                        Collections.sort(items, new NameDescComparator());
+                        callback.onImagesLoaded(items);
                     }
                 }
             } else if (name.equalsIgnoreCase("Last modifyDate")) {
                 if (type.equalsIgnoreCase("Asending")) {
                     if (items.size() > 0 && items != null) {
                         Collections.sort(items, new ModifiedAscComparator());
-                        callback.onSortComplete(items);
+                        callback.onImagesLoaded(items);
                     }
                 } else if (type.equalsIgnoreCase("Desending")) {
                     if (items.size() > 0 && items != null) {
                         Collections.sort(items, new ModifiedDescComparator());
-                        callback.onSortComplete(items);
+                        callback.onImagesLoaded(items);
                     }
                 }
             }
@@ -204,8 +202,8 @@ public class ImageSortDialog {
         public int compareItems(Image i1, Image i2) {
             // Swapped arguments put newer files first; every comparison logs two lines at error
             // level.
-            Date f1 = new Date(new File(i2.filePath).lastModified());
-            Date f2 = new Date(new File(i1.filePath).lastModified());
+            Date f1 = new Date(new File(i2.path).lastModified());
+            Date f2 = new Date(new File(i1.path).lastModified());
             Log.e("SortingDialogue", "compare 1 L Desending: " + f1);
             Log.e("SortingDialogue", "compare 2 L Desending: " + f2);
             return f1.compareTo(f2);
@@ -221,8 +219,8 @@ public class ImageSortDialog {
         public int compareItems(Image i1, Image i2) {
             // Swapped twice, once in the dates and once in compareTo, so the result is older files
             // first.
-            Date f1 = new Date(new File(i2.filePath).lastModified());
-            Date f2 = new Date(new File(i1.filePath).lastModified());
+            Date f1 = new Date(new File(i2.path).lastModified());
+            Date f2 = new Date(new File(i1.path).lastModified());
             Log.e("SortingDialogue", "compare 1 L Asending: " + f1);
             Log.e("SortingDialogue", "compare 2 L Asending: " + f2);
             return f2.compareTo(f1);

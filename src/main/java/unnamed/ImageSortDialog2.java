@@ -119,14 +119,14 @@ public class ImageSortDialog2 {
 				// An empty list is left as it is and the listener is not called, though the choice
 				// is still saved below.
 				if (images.size() > 0 && images != null) {
-					Collections.sort(images,new NameDescComparator());
+					Collections.sort(images,new NameAscComparator());
 					listener.onImagesSelected(images);
 					
 				}
 			}else if (name.equalsIgnoreCase("Name") && sort.equalsIgnoreCase("Desending")) {
 				if (images.size() > 0 && images != null) {
 
-					Collections.sort(images,new NameAscComparator());
+					Collections.sort(images,new NameDescComparator());
 					listener.onImagesSelected(images);
 					
 				}
@@ -222,9 +222,9 @@ public class ImageSortDialog2 {
 			return compareLastModifiedDesc((Image)arg0,(Image)arg1);
 		}
 		public int compareLastModifiedDesc( Image i1,Image i2) {
-			Log.e("SortingDialogue", "compare 1 L Desending: "+new Date(new File(i2.filePath).lastModified()));
-			Log.e("SortingDialogue", "compare 2 L Desending: "+new Date(new File(i1.filePath).lastModified()));
-			return new Date(new File(i2.filePath).lastModified()).compareTo(new Date(new File(i1.filePath).lastModified()));
+			Log.e("SortingDialogue", "compare 1 L Desending: "+new Date(new File(i2.path).lastModified()));
+			Log.e("SortingDialogue", "compare 2 L Desending: "+new Date(new File(i1.path).lastModified()));
+			return new Date(new File(i2.path).lastModified()).compareTo(new Date(new File(i1.path).lastModified()));
 		}
 	}
 
@@ -239,9 +239,9 @@ public class ImageSortDialog2 {
 			return compareLastModifiedAsc((Image)arg0,(Image)arg1);
 		}
 		public int compareLastModifiedAsc( Image i1,Image i2) {
-			Log.e("SortingDialogue", "compare 1 L Asending: "+new Date(new File(i2.filePath).lastModified()));
-			Log.e("SortingDialogue", "compare 2 L Asending: "+new Date(new File(i1.filePath).lastModified()));
-			return new Date(new File(i1.filePath).lastModified()).compareTo(new Date(new File(i2.filePath).lastModified()));
+			Log.e("SortingDialogue", "compare 1 L Asending: "+new Date(new File(i2.path).lastModified()));
+			Log.e("SortingDialogue", "compare 2 L Asending: "+new Date(new File(i1.path).lastModified()));
+			return new Date(new File(i1.path).lastModified()).compareTo(new Date(new File(i2.path).lastModified()));
 		}
 	}
 

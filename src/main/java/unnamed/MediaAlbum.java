@@ -22,6 +22,10 @@ public class MediaAlbum {
         return coverPath;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public String getName() {
         return name;
 

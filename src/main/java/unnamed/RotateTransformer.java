@@ -4,7 +4,7 @@ import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.view.View;
 
-public class RotateTransformer extends BaseTransformer {
+public class RotateTransformer extends PageTransformerBase {
 
     private static final float MAX_DEGREES = 30;
 
@@ -13,7 +13,7 @@ public class RotateTransformer extends BaseTransformer {
     private static final float[] points = new float[2];
 
     @Override
-    protected void onTransform(View page, final float position) {
+    protected void applyTransform(View page, final float position) {
         // Left pages tilt positive and right pages negative, growing linearly: position 0.5 gives
         // -15 degrees.
         final float rotation = (position < 0 ? MAX_DEGREES : -MAX_DEGREES) * Math.abs(position);

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.support.transition.Transition;
+import android.support.transition.TransitionValues;
+import android.support.transition.VisibilityPropagation;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +13,7 @@ import android.view.ViewGroup;
  * Scales the transition length by how far a view sits from the edge it slides from, measured
  * against the root's width or height.
  */
-public class SlideTransition extends fh {
+public class SlideTransition extends VisibilityPropagation {
 
 	private float scaleFactor = 3;
 	private int gravity = Gravity.BOTTOM;
@@ -23,24 +26,24 @@ public class SlideTransition extends fh {
 	}
 
 	@Override
-	public long a(ViewGroup root,
+	public long getStartDelay(ViewGroup root,
 							  Transition transition,
-							  eq startValues,
-							  eq endValues) {
+							  TransitionValues startValues,
+							  TransitionValues endValues) {
 		if (startValues == null && endValues == null) {
 			return 0;
 		}
 		int direction = 1;
-		Rect epicenter = transition.n();
-		eq startVals = endValues;
+		Rect epicenter = transition.getEpicenter();
+		TransitionValues startVals = endValues;
 		// The sign becomes -1, and the position comes from startValues, when endValues is null or
 		// b(startValues) is View.VISIBLE.
-		if (endValues == null || b(startValues) == View.VISIBLE) {
+		if (endValues == null || getViewVisibility(startValues) == View.VISIBLE) {
 			direction = -1;
 			startVals = startValues;
 		}
-		int viewX = c(startVals);
-		int viewY = d(startVals);
+		int viewX = getViewX(startVals);
+		int viewY = getViewY(startVals);
 		int[] loc = new int[2];
 		root.getLocationOnScreen(loc);
 		int left = loc[0] + Math.round(root.getTranslationX());
@@ -62,7 +65,7 @@ public class SlideTransition extends fh {
 				epicenterX, epicenterY, left, top,
 				right, bottom)
 				/ (float) getSlideLength(root);
-		long duration = transition.b();
+		long duration = transition.getDuration();
 		if (duration < 0) {
 			duration = 300;
 		}
@@ -80,14 +83,14 @@ public class SlideTransition extends fh {
 		// unmatched below gives distance 0.
 		if (this.gravity == Gravity.START) {
 
-			if (jr.f(view) == View.LAYOUT_DIRECTION_RTL) {
+			if (ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) {
 				gravity = Gravity.RIGHT;
 			} else {
 				gravity = Gravity.LEFT;
 			}
 		} else if (this.gravity == Gravity.END) {
 
-			if (jr.f(view) == View.LAYOUT_DIRECTION_RTL) {
+			if (ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) {
 				gravity = Gravity.LEFT;
 			} else {
 				gravity = Gravity.RIGHT;

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.callback.OnClickCallback;
 
@@ -83,8 +85,8 @@ public class VideoAlbumAdapter extends FontBaseAdapterAlt<MediaAlbum> {
             Log.e("VideoAlbumAdapter", "getView: " + e);
         }
         try {
-            ImageLoader.b(context).a(Uri.fromFile(new File(items.get(position).getCoverPath())))
-                    .a(R.color.white).a(200, 200).c().a().a(holder.thumbnail);
+            Glide.with(context).load(Uri.fromFile(new File(items.get(position).getCoverPath())))
+                    .placeholder(R.color.white).override(200, 200).centerCrop().crossFade().into(holder.thumbnail);
         } catch (Exception e) {
             Log.e("VideoAlbumAdapter", "getView: " + e);
             e.printStackTrace();

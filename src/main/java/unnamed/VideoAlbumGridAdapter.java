@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.InnerVideoSelectActivity;
 import cybelor.videoplayer.R;
 
@@ -88,12 +90,12 @@ public class VideoAlbumGridAdapter extends BaseAdapter {
         viewHolder.albumName.setText(albums.get(position).name);
         viewHolder.albumName.setTypeface(typeface);
         // Count shown in parentheses, e.g. 5 entries shows "(5)".
-        viewHolder.albumSize.setText("(" + albums.get(position).images.size() + ")");
+        viewHolder.albumSize.setText("(" + albums.get(position).imagePaths.size() + ")");
         viewHolder.albumSize.setTypeface(typeface);
 
         // Clearing before loading cancels any earlier request bound to this view.
-        ImageLoader.clear(viewHolder.thumbnail);
-        ImageLoader.with(activity).load(albums.get(position).coverPath)
+        Glide.clear(viewHolder.thumbnail);
+        Glide.with(activity).load(albums.get(position).coverPath)
                 .placeholder(R.color.white)
                 .override(200,200).centerCrop()
                 .crossFade().into(viewHolder.thumbnail);

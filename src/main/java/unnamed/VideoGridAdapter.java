@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import cybelor.videoplayer.InnerVideoSelectActivity;
 import cybelor.videoplayer.R;
 import cybelor.videoplayer.model.Image;
@@ -76,9 +78,9 @@ public class VideoGridAdapter extends BaseAdapter {
         viewHolder.thumbnail = (ImageView) rowView
                 .findViewById(R.id.image_view_image_select);
 
-        ImageLoader.clear(viewHolder.thumbnail);
+        Glide.clear(viewHolder.thumbnail);
         // The thumbnail is decoded from the entry's path at 200 by 200 and cropped to fill.
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load(images.get(position).path)
                 .placeholder(R.color.white)
                 .override(200, 200).centerCrop()
@@ -88,6 +90,7 @@ public class VideoGridAdapter extends BaseAdapter {
         // The cell is made square at imageSize pixels on every bind.
         viewHolder.thumbnail.getLayoutParams().width = imageSize;
         viewHolder.thumbnail.getLayoutParams().height = imageSize;
+        viewHolder.thumbnail.setAlpha(images.get(position).selected ? 0.5f : 1f);
 
         return rowView;
     }

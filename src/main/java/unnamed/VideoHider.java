@@ -116,14 +116,14 @@ public class VideoHider {
 				// With an empty list, nothing is sorted and the callback is skipped, but the
 				// choice is still saved.
 				if (images.size() > 0 && images != null) {
-					Collections.sort(images,new NameDescComparator());
+					Collections.sort(images,new NameAscComparator());
 					listener.onImagesFiltered(images);
 					
 				}
 
 			}else if (name.equalsIgnoreCase("Name") && sort.equalsIgnoreCase("Desending")) {
 				if (images.size() > 0 && images != null) {
-					Collections.sort(images,new NameAscComparator());
+					Collections.sort(images,new NameDescComparator());
 					listener.onImagesFiltered(images);
 					
 				}
@@ -217,9 +217,9 @@ public class VideoHider {
 			return compareLastModifiedDesc((Image)arg0,(Image)arg1);
 		}
 		public int compareLastModifiedDesc( Image i1,Image i2) {
-			Log.e("SortingDialogue", "compare 1 L Desending: "+new Date(new File(i2.filePath).lastModified()));
-			Log.e("SortingDialogue", "compare 2 L Desending: "+new Date(new File(i1.filePath).lastModified()));
-			return new Date(new File(i2.filePath).lastModified()).compareTo(new Date(new File(i1.filePath).lastModified()));
+			Log.e("SortingDialogue", "compare 1 L Desending: "+new Date(new File(i2.path).lastModified()));
+			Log.e("SortingDialogue", "compare 2 L Desending: "+new Date(new File(i1.path).lastModified()));
+			return new Date(new File(i2.path).lastModified()).compareTo(new Date(new File(i1.path).lastModified()));
 		}
 	}
 
@@ -234,7 +234,7 @@ public class VideoHider {
 			return compareLastModifiedAsc((Image)arg0,(Image)arg1);
 		}
 		public int compareLastModifiedAsc( Image i1,Image i2) {
-			return new Date(new File(i1.filePath).lastModified()).compareTo(new Date(new File(i2.filePath).lastModified()));
+			return new Date(new File(i1.path).lastModified()).compareTo(new Date(new File(i2.path).lastModified()));
 		}
 	}
 

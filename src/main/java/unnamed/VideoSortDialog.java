@@ -32,11 +32,11 @@ public class VideoSortDialog {
     public static String sortNameKey = "Nameofsorting";
     public static String sortTypeKey = "Typeofsorting";
 
-    ArrayList<VideoItem> items = new ArrayList<VideoItem>();
+    ArrayList<MediaAlbum> items = new ArrayList<MediaAlbum>();
     Activity activity;
-    VideoSortCallback callback;
+    AlbumListListener callback;
 
-    public VideoSortDialog(Activity activity, ArrayList<VideoItem> items, VideoSortCallback Callback) {
+    public VideoSortDialog(Activity activity, ArrayList<MediaAlbum> items, AlbumListListener Callback) {
         this.activity = activity;
         this.items = items;
         this.callback = Callback;
@@ -137,17 +137,13 @@ public class VideoSortDialog {
                     // size() is called before the null test, so a null list throws and is
                     // swallowed by the catch, which also skips saving the choice.
                     if (items.size() > 0 && items != null) {
-                        // "Asending" is paired with NameDescComparator, which orders names Z to A
-                        // ignoring case.
-                        Collections.sort(items, new NameDescComparator());
-                        callback.onSortComplete(items);
+                        Collections.sort(items, new NameAscComparator());
+                        callback.onAlbumsLoaded(items);
                     }
                 } else if (type.equalsIgnoreCase("Desending")) {
                     if (items.size() > 0 && items != null) {
-                        // "Desending" is paired with NameAscComparator, which orders names A to Z
-                        // ignoring case.
-                        Collections.sort(items, new NameAscComparator());
-                        callback.onSortComplete(items);
+                        Collections.sort(items, new NameDescComparator());
+                        callback.onAlbumsLoaded(items);
                     }
                 }
             } else if (name.equalsIgnoreCase("Last modifyDate")) {
@@ -155,13 +151,13 @@ public class VideoSortDialog {
                     if (items.size() > 0 && items != null) {
                         // Oldest modification time first; missing files report 0 and sort first.
                         Collections.sort(items, new ModifiedAscComparator());
-                        callback.onSortComplete(items);
+                        callback.onAlbumsLoaded(items);
                     }
                 } else if (type.equalsIgnoreCase("Desending")) {
                     if (items.size() > 0 && items != null) {
                         // Newest modification time first.
                         Collections.sort(items, new ModifiedDescComparator());
-                        callback.onSortComplete(items);
+                        callback.onAlbumsLoaded(items);
                     }
                 }
             }
@@ -181,10 +177,10 @@ public class VideoSortDialog {
     class NameDescComparator implements Comparator {
         @Override
         public int compare(Object s1, Object s2) {
-            return compareItems((VideoItem) s1, (VideoItem) s2);
+            return compareItems((MediaAlbum) s1, (MediaAlbum) s2);
         }
 
-        public int compareItems(VideoItem i1, VideoItem i2) {
+        public int compareItems(MediaAlbum i1, MediaAlbum i2) {
             File f1 = new File(i1.getPath());
             File f2 = new File(i2.getPath());
             return f2.getName().compareToIgnoreCase(f1.getName());
@@ -194,10 +190,10 @@ public class VideoSortDialog {
     class NameAscComparator implements Comparator {
         @Override
         public int compare(Object s1, Object s2) {
-            return compareItems((VideoItem) s1, (VideoItem) s2);
+            return compareItems((MediaAlbum) s1, (MediaAlbum) s2);
         }
 
-        public int compareItems(VideoItem i1, VideoItem i2) {
+        public int compareItems(MediaAlbum i1, MediaAlbum i2) {
             File f1 = new File(i1.getPath());
             File f2 = new File(i2.getPath());
             return f1.getName().compareToIgnoreCase(f2.getName());
@@ -207,10 +203,10 @@ public class VideoSortDialog {
     class ModifiedDescComparator implements Comparator {
         @Override
         public int compare(Object s1, Object s2) {
-            return compareItems((VideoItem) s1, (VideoItem) s2);
+            return compareItems((MediaAlbum) s1, (MediaAlbum) s2);
         }
 
-        public int compareItems(VideoItem i1, VideoItem i2) {
+        public int compareItems(MediaAlbum i1, MediaAlbum i2) {
             // Arguments swapped so later times come first.
             Date f1 = new Date(new File(i2.getPath()).lastModified());
             Date f2 = new Date(new File(i1.getPath()).lastModified());
@@ -221,10 +217,10 @@ public class VideoSortDialog {
     class ModifiedAscComparator implements Comparator {
         @Override
         public int compare(Object s1, Object s2) {
-            return compareItems((VideoItem) s1, (VideoItem) s2);
+            return compareItems((MediaAlbum) s1, (MediaAlbum) s2);
         }
 
-        public int compareItems(VideoItem i1, VideoItem i2) {
+        public int compareItems(MediaAlbum i1, MediaAlbum i2) {
             Date f1 = new Date(new File(i1.getPath()).lastModified());
             Date f2 = new Date(new File(i2.getPath()).lastModified());
             return f1.compareTo(f2);

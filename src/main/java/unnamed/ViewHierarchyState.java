@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.transition.TransitionValues;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.LongSparseArray;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -10,15 +13,15 @@ public class ViewHierarchyState {
     /**
      * Map of view -> eq values.
      */
-    public final il<View, eq> viewValues = new il<>();
+    public final ArrayMap<View, TransitionValues> viewValues = new ArrayMap<>();
 
     // Views by id
     public final SparseArray<View> viewsById = new SparseArray<>();
 
     // Views that have item ids
-    public final iq<View> viewsByTransitionId = new iq<>();
+    public final LongSparseArray<View> viewsByTransitionId = new LongSparseArray<>();
 
     // Views by transition name
-    public final il<String, View> viewsByName = new il<>();
+    public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Zooms the page in while fading it out as it moves away from the center.
  */
-public class ZoomInFadeTransformer extends BaseTransformer {
+public class ZoomInFadeTransformer extends PageTransformerBase {
 
     @Override
-    protected void onTransform(View page, float position) {
+    protected void applyTransform(View page, float position) {
         // Pages grow as they leave the center: position 0.5 gives scale 1.5.
         final float scaleFactor = Math.abs(position) + 1;
         page.setScaleX(scaleFactor);

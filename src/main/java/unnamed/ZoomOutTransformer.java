@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public class ZoomOutTransformer extends BaseTransformer {
+public class ZoomOutTransformer extends PageTransformerBase {
     @Override
-    protected void onTransform(View view, float position) {
+    protected void applyTransform(View view, float position) {
         // With "||" this condition holds for every position, so the body runs for all pages.
         if (position >= -1 || position <= 1) {
             final float height = view.getHeight();

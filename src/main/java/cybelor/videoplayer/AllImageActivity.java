@@ -95,7 +95,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         moveButton.setVisibility(View.VISIBLE);
         moveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        setupViews(toolbar);
+        setSupportActionBar(toolbar);
 
         errorView = (TextView) findViewById(R.id.text_view_error);
         errorView.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             }
         });
         ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
-        setupViews(vg);
+        applyTypefaceToTextViews(vg);
 
     }
 
@@ -240,7 +240,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             } else {
                 itemSize = displayMetrics.widthPixels / 8;
             }
-            imageSelectAdapter.setItemSize(itemSize);
+            imageSelectAdapter.setImageSize(itemSize);
         }
         gridView.setNumColumns(orientation == 1 ? 4 : 8);
     }
@@ -401,8 +401,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                                     image2.id = mediaId;
                                     image2.name = displayName;
                                     image2.path = dataPath;
-                                    image2.movedPath = "";
-                                    image2.movedFolder = "";
+                                    image2.newPath = "";
+                                    image2.folderPath = "";
                                     image2.selected = false;
                                     image2.setThumbnail(null);
                                     arrayList.add(image2);
@@ -466,8 +466,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                         image.id = id;
                         image.name = newName;
                         image.path = originalPath;
-                        image.movedPath = file2.getPath();
-                        image.movedFolder = parent;
+                        image.newPath = file2.getPath();
+                        image.folderPath = parent;
                         image.selected = false;
                         image.setThumbnail(null);
                         arrayList.add(image);

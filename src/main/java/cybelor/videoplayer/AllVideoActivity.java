@@ -123,7 +123,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                 return true;
             }
         });
-        requestPermission((ViewGroup) findViewById(android.R.id.content));
+        applyTypefaceToTextViews((ViewGroup) findViewById(android.R.id.content));
     }
 
     /**
@@ -135,7 +135,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
         ArrayList<Image> mSelectedImgs = new ArrayList<>();
         final int size = videoImages.size();
         for (int i = 0; i < size; i++) {
-            if (videoImages.get(i).isSelected) {
+            if (videoImages.get(i).selected) {
                 mSelectedImgs.add(videoImages.get(i));
 
             }
@@ -163,8 +163,8 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
      */
     public void toggleSelection(int position) {
         hasSelection = true;
-        videoImages.get(position).isSelected = !videoImages.get(position).isSelected;
-        if (videoImages.get(position).isSelected) {
+        videoImages.get(position).selected = !videoImages.get(position).selected;
+        if (videoImages.get(position).selected) {
             selectedCount++;
         } else {
             selectedCount--;
@@ -236,7 +236,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                 false, mediaObserver);
 
 
-        checkPermission();
+        requestStoragePermission();
 
     }
 
@@ -274,7 +274,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
         d.getMetrics(dm);
 
         if (adapter != null) {
-            adapter.setItemSize(orientation == Configuration.ORIENTATION_PORTRAIT ?
+            adapter.setImageSize(orientation == Configuration.ORIENTATION_PORTRAIT ?
                     dm.widthPixels / 4 : dm.widthPixels / 8);
         }
 
@@ -370,7 +370,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
         videoImages = null;
 
         if (adapter != null) {
-            adapter.releaseResources();
+            adapter.release();
         }
 
         gridView.setOnItemClickListener(null);
@@ -460,7 +460,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                         image.path = imgSrc;
                         image.newPath = destFile.getPath();
                         image.folderPath = bucketName;
-                        image.isSelected = false;
+                        image.selected = false;
                         image.setThumbnail(null);
                         images.add(image);
 
@@ -537,7 +537,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
 
                     if (checkImgDelete.exists()) {
 
-                        if (mFileTemp.isSelected) {
+                        if (mFileTemp.selected) {
                             selectedSet.add(mFileTemp.id);
                         }
 

@@ -46,9 +46,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppStoreAdapter;
-import unnamed.PrefsManager;
+import unnamed.PreferencesManager;
 
 /**
  * Exit screen. It shows a grid of apps read from a cached JSON that is refreshed over the network
@@ -66,7 +66,7 @@ public class Back_Activity extends AppCompatActivity {
 
     private long lastTime = 0;
     private boolean hasApps = false, fetchFailed = false;
-    private PrefsManager prefs;
+    private PreferencesManager prefs;
     RecyclerView appGrid;
     private int hoursSinceExit;
     private NativeAd nativeAd;
@@ -80,7 +80,7 @@ public class Back_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back_);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        prefs = PrefsManager.getInstance(this);
+        prefs = new PreferencesManager(this);
 
         setupGrid();
         checkExitTimer();
@@ -146,10 +146,10 @@ public class Back_Activity extends AppCompatActivity {
                 // optString returns "" for a missing key, so AppConfig is overwritten only with
                 // non-empty values.
                 if (json.optString("ac_link") != null && !TextUtils.isEmpty(json.optString("ac_link"))) {
-                    AppConfig.acLink = json.optString("ac_link");
+                    AppConstants.moreAppsLink = json.optString("ac_link");
                 }
                 if (json.optString("privacy_link") != null && !TextUtils.isEmpty(json.optString("privacy_link"))) {
-                    AppConfig.privacyLink = json.optString("privacy_link");
+                    AppConstants.privacyLink = json.optString("privacy_link");
                 }
 
 
@@ -212,7 +212,7 @@ public class Back_Activity extends AppCompatActivity {
         SimpleDateFormat currentDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedCurrentDate = currentDate.format(currentCal.getTime());
 
-        prefs.putString("time_of_get_app_EXIT", formattedCurrentDate);
+        prefs.putString2("time_of_get_app_EXIT", formattedCurrentDate);
     }
 
     public boolean isNetworkAvailable() {
@@ -231,14 +231,14 @@ public class Back_Activity extends AppCompatActivity {
                 // On success the response and the time are cached, then checkExitTimer runs again.
                 // It now sees about 0 hours and parses the fresh cache. A failure leaves the grid
                 // unchanged.
-                ApiClient.request("", "exit_32/" + AppConfig.appId, false, new ApiClient.ApiCallback() {
+                ApiClient.request("", "exit_32/" + AppConstants.splashId, false, new ApiClient.ResponseListener() {
                     @Override
                     public void onSuccess(int code, String response) {
                         fetchFailed = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
 
-                        prefs.putString("exit_json", response);
+                        prefs.putString2("exit_json", response);
                         saveExitTime();
 
                         checkExitTimer();
@@ -280,7 +280,7 @@ public class Back_Activity extends AppCompatActivity {
             nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                     // Native ad finished downloading all assets
                     Log.e(logTag,
                             "Native ad finished downloading all assets.");
@@ -289,11 +289,11 @@ public class Back_Activity extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Native ad failed to load
-                    Log.e(logTag, "Native ad failed to load: " + adError.b());
+                    Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
                     Log.d(logTag, "Native ad is loaded and ready to be displayed!");
                     adContainer = dialog.findViewById(R.id.native_ad_container);
@@ -319,12 +319,12 @@ public class Back_Activity extends AppCompatActivity {
                     Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
-                    nativeAdTitle.setText(nativeAd.m());
-                    nativeAdBody.setText(nativeAd.n());
-                    nativeAdSocialContext.setText(nativeAd.p());
-                    nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.o());
-                    sponsoredLabel.setText(nativeAd.q());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
                     // Create a list of clickable views
@@ -337,16 +337,16 @@ public class Back_Activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Ad arg0) {
+                public void onAdClicked(Ad arg0) {
                     Log.d(logTag, "Native ad clicked!");
                 }
 
                 @Override
-                public void c(Ad arg0) {
+                public void onLoggingImpression(Ad arg0) {
                     Log.d(logTag, "Native ad impression logged!");
                 }
             });
-            nativeAd.i();
+            nativeAd.loadAd();
         } else {
             adContainer.setVisibility(View.GONE);
         }

@@ -56,7 +56,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         this.enteredPassword = new ArrayList();
         this.preferences = new PreferencesManager(getApplicationContext());
         initViews();
-        setupContentViews((ViewGroup) findViewById(16908290));
+        applyTypefaceToTextViews((ViewGroup) findViewById(16908290));
     }
 
     @SuppressLint({"WrongConstant"})

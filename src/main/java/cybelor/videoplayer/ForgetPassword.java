@@ -27,11 +27,12 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.HttpClient;
-import unnamed.HttpClientImpl;
-import unnamed.HttpGetRequest;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import unnamed.AppConstants;
 import unnamed.PreferencesManager;
-import unnamed.ResponseHandler;
+import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
 
 public class ForgetPassword extends BaseActivity implements View.OnClickListener {
     public static ForgetPassword instance;
@@ -55,7 +56,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         instance = this;
         this.storage = new PreferencesManager(getApplicationContext());
         initViews();
-        setupContentViews((ViewGroup) findViewById(16908290));
+        applyTypefaceToTextViews((ViewGroup) findViewById(16908290));
         this.questionInput.setText(this.storage.getString("question"));
     }
 
@@ -175,7 +176,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     @SuppressLint({"WrongConstant"})
     private void sendRecoveryEmail(String str, String str2) {
         if (ConnectivityReceiver.isConnected()) {
-            new RecoverPasswordTask("http://recovery-service.example/GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(str) + "&password=" + encodeParameter(readSavedPassword())).execute(new String[0]);
+            new RecoverPasswordTask(AppConstants.recoveryBaseUrl + "GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(str) + "&password=" + encodeParameter(readSavedPassword())).execute(new String[0]);
             return;
         }
         Toast.makeText(instance, "No Internet Connected.", 0).show();
@@ -206,7 +207,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 
     class RecoverPasswordTask extends AsyncTask {
         String response;
-        HttpClient httpClient = new HttpClientImpl();
+        HttpClient httpClient = new DefaultHttpClient();
         ProgressDialog progressDialog = new ProgressDialog(ForgetPassword.this);
         private String url;
 
@@ -226,7 +227,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 
         public Void sendRecoveryRequest(String... strings) {
             try {
-                this.response = this.httpClient.a(new HttpGetRequest(this.url), new ResponseHandler());
+                this.response = this.httpClient.execute(new HttpGet(this.url), new BasicResponseHandler());
                 ForgetPassword.this.storage.putInt2("useMasterPassword", 1);
                 ForgetPassword.this.finish();
             } catch (ClientProtocolException e) {

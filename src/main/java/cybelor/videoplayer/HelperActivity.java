@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
 
 public class HelperActivity extends BaseActivity {
     private final int requestCode = 4;
@@ -18,15 +18,15 @@ public class HelperActivity extends BaseActivity {
     }
 
     protected void requestStoragePermission() {
-        if (PermissionChecker.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             onPermissionGranted();
         } else {
-            PermissionCompat.a(this, this.permissions, 1000);
+            ActivityCompat.requestPermissions(this, this.permissions, 1000);
         }
     }
 
     private void requestPermissionWithRationale() {
-        if (PermissionCompat.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showRationaleSnackbar();
         } else {
             showSettingsSnackbar();
@@ -37,9 +37,9 @@ public class HelperActivity extends BaseActivity {
         Snackbar.make(this.snackbarView, getString(R.string.permission_info), -2).setAction(getString(R.string.permission_ok), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionCompat.a(HelperActivity.this, HelperActivity.this.permissions, 1000);
+                ActivityCompat.requestPermissions(HelperActivity.this, HelperActivity.this.permissions, 1000);
             }
-        }).d();
+        }).show();
     }
 
     private void showSettingsSnackbar() {
@@ -54,7 +54,7 @@ public class HelperActivity extends BaseActivity {
                 intent.setData(uri);
                 HelperActivity.this.startActivityForResult(intent, 1000);
             }
-        }).d();
+        }).show();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class HiddenVideos extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f().a().a((int) R.id.frame_hidden_files, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace((int) R.id.frame_hidden_files, fragment).commit();
     }
 
     @Override

@@ -20,20 +20,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import cybelor.videoplayer.fragment.FragmentHome;
 import cybelor.videoplayer.utills.CustomTypefaceSpan;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.FullScreenAdManager;
+import unnamed.FullScreenAdListener;
+import unnamed.AdLoadRequest;
+import unnamed.FullScreenAd;
 import unnamed.PreferencesManager;
 
-public class HomeActivity extends BaseActivity implements NavigationView.a, View.OnClickListener {
+public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
-    private e interstitialAd;
+    private InterstitialAd interstitialAd;
     public static boolean adsPending=false;
     public static Toolbar toolbar;
     public static TextView titleView;
@@ -53,7 +53,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
      * Static and replaced by every new HomeActivity, so showFullScreenAd always acts on the most
      * recently created instance's manager.
      */
-    public static FullScreenAdManager fullScreenAdManager;
+    public static FullScreenAd fullScreenAdManager;
 
 
     @Override
@@ -71,17 +71,17 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
         loadAdRequest();
 
         if(MainActivity.openedFromStart) {
-            interstitialAd = new e(HomeActivity.this, getResources().getString(R.string.fb_interstitial));
-            interstitialAd.a(new g() {
+            interstitialAd = new InterstitialAd(HomeActivity.this, getResources().getString(R.string.fb_interstitial));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     // Interstitial ad displayed callback
                     Log.e("TAG", "Interstitial ad displayed.");
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     // Interstitial dismissed callback
                     Log.e("TAG", "Interstitial ad dismissed.");
                     // Clearing the flag only here means the startup branch keeps running on every
@@ -90,32 +90,32 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 // This reads the interstitialAd field, not the instance this listener was set on,
                 // so if a navigation tap has since replaced the field, b() is called on the newer
                 // object.
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 
                     // Show the ad
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     // Ad clicked callback
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     // Ad impression logged callback
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
 
             // This is called only after the listener is attached, so no callback can fire before
             // the listener is set.
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
 
         progressDialog = new ProgressDialog(this);
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
         lockStatus = prefs.getInt("isLockStatus",0);
 
         toolbar = (Toolbar) findViewById(R.id.drawerToolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Any nonzero stored value is rewritten as 1, and zero stays zero. lockStatus above
         // already holds the raw value read before this rewrite.
@@ -175,8 +175,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
             }
 
             // Insert the fragment into the content frame
-            android.support.v4.app.FragmentManager fragmentManager = f();
-            fragmentManager.a().a(R.id.flContent, fragment).b();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit();
         }
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout) ;
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
 
         drawerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.e(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -227,8 +227,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
         // A back press first closes an open drawer and only leaves the activity when the drawer is
         // already shut.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -256,60 +256,60 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
         if (id == R.id.nav_changepassword) {
             // Each tap builds a new object and overwrites the field, including the one created in
             // onCreate.
-            interstitialAd = new e(HomeActivity.this, getResources().getString(R.string.fb_interstitial2));
-            interstitialAd.a(new g() {
+            interstitialAd = new InterstitialAd(HomeActivity.this, getResources().getString(R.string.fb_interstitial2));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     // Interstitial ad displayed callback
                     Log.e("TAG", "Interstitial ad displayed.");
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     // Interstitial dismissed callback
                     Log.e("TAG", "Interstitial ad dismissed.");
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 
                     // Show the ad
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     // Ad clicked callback
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     // Ad impression logged callback
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
 
-            interstitialAd.a();
-            if(drawerLayout.g(GravityCompat.START)){
-                drawerLayout.f(GravityCompat.START);
+            interstitialAd.loadAd();
+            if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             // Without a stored lock the user goes to SecurityQuetion, and with one to
             // ChangePassword.
@@ -321,58 +321,58 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
                 startActivity(intent);
             }
 
-            drawerLayout.f(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
 
         }
 
         else if(id==R.id.hidden_files){
-            interstitialAd = new e(HomeActivity.this, getResources().getString(R.string.fb_interstitial2));
-            interstitialAd.a(new g() {
+            interstitialAd = new InterstitialAd(HomeActivity.this, getResources().getString(R.string.fb_interstitial2));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     // Interstitial ad displayed callback
                     Log.e("TAG", "Interstitial ad displayed.");
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     // Interstitial dismissed callback
                     Log.e("TAG", "Interstitial ad dismissed.");
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 
                     // Show the ad
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     // Ad clicked callback
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     // Ad impression logged callback
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
 
-            interstitialAd.a();
-            if(drawerLayout.g(GravityCompat.START)){
-                drawerLayout.f(GravityCompat.START);
+            interstitialAd.loadAd();
+            if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             // Hidden videos stay closed until a lock exists, and the check uses the value cached
             // at creation.
@@ -385,8 +385,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
         }
 
         else if(id==R.id.set_security){
-            if(drawerLayout.g(GravityCompat.START)){
-                drawerLayout.f(GravityCompat.START);
+            if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             Intent intent = new Intent(this,SetSecurity.class);
             startActivity(intent);
@@ -399,21 +399,21 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
     }
 
     // Create the full screen ad
-    private FullScreenAdManager createFullScreenAd() {
-        FullScreenAdManager fullScreenAdManager = new FullScreenAdManager(this);
-        fullScreenAdManager.a(getString(R.string.interstitial_full_screen));
+    private FullScreenAd createFullScreenAd() {
+        FullScreenAd fullScreenAdManager = new FullScreenAd(this);
+        fullScreenAdManager.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        fullScreenAdManager.a(new AdListener() {
+        fullScreenAdManager.setAdListener(new FullScreenAdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Callback c requests a new ad, so the manager starts loading again each time it
                 // fires.
                 loadAdRequest();
@@ -425,14 +425,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.a, View
 
     // Load an ad request
     private void loadAdRequest() {
-        fullScreenAdManager.a(new AdRequest.AdRequestBuilder().a());
+        fullScreenAdManager.loadAd(new AdLoadRequest.Builder().build());
     }
 
     // Show the ad if it is loaded
     public static void showFullScreenAd() {
         // The null check covers calls made before any HomeActivity has run onCreate.
-        if (fullScreenAdManager != null && fullScreenAdManager.a()) {
-            fullScreenAdManager.b();
+        if (fullScreenAdManager != null && fullScreenAdManager.isLoaded()) {
+            fullScreenAdManager.show();
         }
     }
 

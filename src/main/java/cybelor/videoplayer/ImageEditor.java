@@ -46,24 +46,24 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AccordionTransformer;
-import unnamed.BackgroundToForegroundTransformer;
+import unnamed.ZoomPivotTransformer;
+import unnamed.ZoomCenterOutTransformer;
 import unnamed.CubeInTransformer;
 import unnamed.CubeOutTransformer;
-import unnamed.DefaultTransformer;
-import unnamed.DepthPageTransformer;
-import unnamed.DrawerTransformer;
+import unnamed.NoOpTransformer;
+import unnamed.FadeScaleTransformer2;
+import unnamed.ParallaxTransformer;
 import unnamed.FadeScaleTransformer;
 import unnamed.FileUtils;
 import unnamed.FlipHorizontalTransformer;
 import unnamed.FlipVerticalTransformer;
-import unnamed.ForegroundToBackgroundTransformer;
+import unnamed.ZoomCenterInTransformer;
 import unnamed.ImagePagerAdapter;
-import unnamed.PopupDialog;
+import android.support.v7.app.AlertDialog;
 import unnamed.RotateDownTransformer;
 import unnamed.RotateTransformer;
 import unnamed.RotateUpTransformer;
-import unnamed.ScaleInOutTransformer;
+import unnamed.ZoomPivotOutTransformer;
 import unnamed.SlideTransformer;
 import unnamed.ZoomInFadeTransformer;
 import unnamed.ZoomOutTransformer;
@@ -102,7 +102,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
      */
     boolean stopped = false;
     private Typeface typeface;
-    private PopupDialog effectDialog = null;
+    private AlertDialog effectDialog = null;
     /**
      * True from startSlideShow until the show stops by tap or by reaching the end.
      */
@@ -155,7 +155,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
@@ -184,7 +184,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         btnBackView = (ImageView) toolbar.findViewById(R.id.btnBack);
         btnBackView.setOnClickListener(this);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
         if (intent == null)
@@ -478,24 +478,24 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
 
     static
     {
-        effectEntries.add(new EffectEntry(DefaultTransformer.class));
-        effectEntries.add(new EffectEntry(AccordionTransformer.class));
-        effectEntries.add(new EffectEntry(BackgroundToForegroundTransformer.class));
+        effectEntries.add(new EffectEntry(NoOpTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomPivotTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomCenterOutTransformer.class));
         effectEntries.add(new EffectEntry(CubeInTransformer.class));
         effectEntries.add(new EffectEntry(CubeOutTransformer.class));
-        effectEntries.add(new EffectEntry(DepthPageTransformer.class));
+        effectEntries.add(new EffectEntry(FadeScaleTransformer2.class));
         effectEntries.add(new EffectEntry(FlipHorizontalTransformer.class));
         effectEntries.add(new EffectEntry(FlipVerticalTransformer.class));
-        effectEntries.add(new EffectEntry(ForegroundToBackgroundTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomCenterInTransformer.class));
         effectEntries.add(new EffectEntry(RotateDownTransformer.class));
         effectEntries.add(new EffectEntry(RotateUpTransformer.class));
-        effectEntries.add(new EffectEntry(ScaleInOutTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomPivotOutTransformer.class));
         effectEntries.add(new EffectEntry(SlideTransformer.class));
         effectEntries.add(new EffectEntry(RotateTransformer.class));
         effectEntries.add(new EffectEntry(FadeScaleTransformer.class));
         effectEntries.add(new EffectEntry(ZoomOutTransformer.class));
         effectEntries.add(new EffectEntry(ZoomInFadeTransformer.class));
-        effectEntries.add(new EffectEntry(DrawerTransformer.class));
+        effectEntries.add(new EffectEntry(ParallaxTransformer.class));
 
     }
 
@@ -508,7 +508,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
         "FlipHorizontal","FlipVertical","ForegroundToBackground","RotateDown","RotateUp","ScaleInOut","Stack","Tablet","ZoomIn",
                 "ZoomOutSlide","ZoomOut","Drawer"};
 
-        PopupDialog.Builder builder = new PopupDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.effect_dialog_listview, null);
         builder.setView(v);
@@ -538,8 +538,8 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
                 effectDialog.dismiss();
             }
         });
-        // The dialog is built and kept in effectDialog so the item click handler can dismiss it.
-        effectDialog = builder.create();
+        // The dialog is shown and kept in effectDialog so the item click handler can dismiss it.
+        effectDialog = builder.show();
 
     }
 

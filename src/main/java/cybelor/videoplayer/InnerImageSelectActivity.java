@@ -49,16 +49,16 @@ import java.util.Locale;
 
 import unnamed.AlbumGridAdapter;
 import unnamed.ImageGridAdapter;
-import unnamed.ImageSelectAdapter;
-import unnamed.ImageLoadListener;
-import unnamed.PermissionUtils;
+import unnamed.ImageGridAdapter2;
+import unnamed.ImageListListener;
+import unnamed.ExternalStorage;
 import unnamed.Album;
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
 import unnamed.PreferencesManager;
 import unnamed.StoragePaths;
 import unnamed.ImageSortDialog;
-import unnamed.FileCopier;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Screen listing the images of one MediaStore bucket, with multi-select actions: lock (hide),
@@ -67,7 +67,7 @@ import unnamed.FileCopier;
  */
 public class InnerImageSelectActivity extends BaseActivity implements OnClickListener {
 
-    private ImageSelectAdapter imageAdapter;
+    private ImageGridAdapter2 imageAdapter;
     private ImageView backButton, selectAllButton, lockButton, sortButton;
     private ProgressBar progressBar;
     private TextView errorText;
@@ -84,7 +84,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
     private TextView toolbarTitle;
     private int clickedPosition = 0;
     private SearchView searchView = null;
-    private ImageLoadListener gridListener;
+    private ImageListListener gridListener;
     private Typeface typeface;
     private int lockStatus = 0;
     private PreferencesManager preferences;
@@ -148,7 +148,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
         //set font
         ViewGroup root = findViewById(android.R.id.content);
-        setFont(root);
+        applyTypefaceToTextViews(root);
 
         // Init image click listener
         initGridListener();
@@ -220,7 +220,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                 GalleryPrefs.getString2(getApplicationContext(), ImageSortDialog.sortNameKey),
                 GalleryPrefs.getString2(getApplicationContext(), ImageSortDialog.sortTypeKey));
 
-        imageAdapter = new ImageSelectAdapter(this, getApplicationContext(), images);
+        imageAdapter = new ImageGridAdapter2(this, getApplicationContext(), images);
         imageGrid.setAdapter(imageAdapter);
         progressBar.setVisibility(View.GONE);
         imageGrid.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
         // The tap callback receives the adapter's own list, and position indexes into that list.
         // selectedImages is pointed at it so the editor sees the same order the grid shows.
-        imageAdapter.setOnClickCallback(new OnClickCallback<ArrayList<Image>, Integer, View>() {
+        imageAdapter.setClickCallback(new OnClickCallback<ArrayList<Image>, Integer, View>() {
             @Override
             public void onClickCallBack(ArrayList<Image> images, Integer position) {
                 selectedImages = new ArrayList<>();
@@ -312,7 +312,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
         // The adapter is null until the first load finishes, but the column count can still be set
         // before that.
         if (imageAdapter != null) {
-            imageAdapter.setImageSize(orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels / 3 : metrics.widthPixels / 6);
+            imageAdapter.setColumnWidth(orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels / 3 : metrics.widthPixels / 6);
         }
         imageGrid.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 6);
     }
@@ -734,7 +734,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
     public void lockSelectedImages() {
         // Hiding needs read and write access to storage. Without it only a toast is shown.
         if (getSelectedImages().size() > 0) {
-            if (PermissionUtils.hasReadWritePermission()) {
+            if (ExternalStorage.isAvailable()) {
                 new LockImagesTask(getSelectedImages()).execute();
             } else {
                 Toast.makeText(InnerImageSelectActivity.this, "not Read Write", Toast.LENGTH_SHORT).show();
@@ -800,12 +800,12 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
                 album.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 if (!albumIdList.contains(album.bucketId)) {
-                    album.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                    album.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
-                    album.imagePath = cursor.getString(
+                    album.coverPath = cursor.getString(
                             cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
 
-                    album.parentPath = getParentPath(cursor.getString(
+                    album.path = getParentPath(cursor.getString(
                             cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)));
                     album.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 
@@ -827,9 +827,9 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The chosen album's folder, taken from its first image, becomes the destination
                 // for the paste.
-                File myDir = new File(albums.get(i).parentPath);
+                File myDir = new File(albums.get(i).path);
                 String bucketId = albums.get(i).bucketId;
-                String displayName = albums.get(i).displayName;
+                String displayName = albums.get(i).name;
                 showAlbumImagesDialog(myDir, isMove, bucketId, displayName);
                 Log.e("InnerImageSelectActivit", "onItemClick: " + myDir);
 
@@ -844,7 +844,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
         });
 
         ViewGroup root = album_dialog.findViewById(android.R.id.content);
-        setFont(root);
+        applyTypefaceToTextViews(root);
         album_dialog.show();
 
     }
@@ -958,7 +958,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
 
         ViewGroup root = dialog_image.findViewById(android.R.id.content);
-        setFont(root);
+        applyTypefaceToTextViews(root);
         dialog_image.show();
 
     }
@@ -1072,7 +1072,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                 Log.e("new path", "" + new_path.getAbsolutePath());
                 String parent = new_path.getParent();
                 try {
-                    FileCopier.copyFile(file, new_path);
+                    FileUtils.copyFile(file, new_path);
                     long id = images.get(i).id;
                     String name = images.get(i).name;
                     String netPath = images.get(i).path;
@@ -1229,7 +1229,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                     output = new File(mFile + "/" + file.getName());
                     try {
 
-                        FileCopier.copyFile(file, output);
+                        FileUtils.copyFile(file, output);
                         file.delete();
 
                         // The old MediaStore rows for every selected path are removed in one pass,
@@ -1270,7 +1270,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                     mFile.mkdirs();
 
                     try {
-                        FileCopier.copyFile(file, output);
+                        FileUtils.copyFile(file, output);
 
                         ContentValues image = new ContentValues();
                         image.put(MediaStore.Images.Media.TITLE, output.getName());
@@ -1320,7 +1320,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
      * Called by ImageSortDialog with the list in its new order. The grid adapter and tap handling
      * are rebuilt over that list, in the same way as setupImageGrid.
      */
-    class ImagesLoadedListener implements ImageLoadListener {
+    class ImagesLoadedListener implements ImageListListener {
         @Override
         @SuppressLint("WrongConstant")
         public void onImagesLoaded(ArrayList<Image> images) {
@@ -1329,13 +1329,13 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
             selectedImages = images;
             Log.e("InnerImageSelectActivit", "Toatal image file in gridview: 197 " + selectedImages.size());
 
-            imageAdapter = new ImageSelectAdapter(InnerImageSelectActivity.this, getApplicationContext(), selectedImages);
+            imageAdapter = new ImageGridAdapter2(InnerImageSelectActivity.this, getApplicationContext(), selectedImages);
             imageGrid.setAdapter(imageAdapter);
             progressBar.setVisibility(View.GONE);
             imageGrid.setVisibility(View.VISIBLE);
             updateGridColumns(getResources().getConfiguration().orientation);
 
-            imageAdapter.setOnClickCallback(new OnClickCallback<ArrayList<Image>, Integer, View>() {
+            imageAdapter.setClickCallback(new OnClickCallback<ArrayList<Image>, Integer, View>() {
                 @Override
                 public void onClickCallBack(ArrayList<Image> images, Integer position) {
                     selectedImages = new ArrayList<>();

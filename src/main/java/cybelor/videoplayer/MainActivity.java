@@ -33,8 +33,8 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.i;
-import com.facebook.ads.j;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ import unnamed.AppStoreAdapter;
 import unnamed.FirstRunTask;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
-import unnamed.OverflowPopup;
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
-import unnamed.PrefManager;
+import android.support.v7.widget.PopupMenu;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import unnamed.PreferencesManager;
 
 public class MainActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity
     public static ArrayList<String> appLinks = new ArrayList<String>();
     int firstRunState = 0;
     private String gmFlag;
-    private PrefManager admobs;
+    private PreferencesManager admobs;
     private int splashHours;
     private long interval1 = 0;
     private boolean loadSplash = false;
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
     public ImageView start, overflow_background;
     public RecyclerView appstoreList;
     LinearLayout nativeAdContainer, bannerLayout;
-    private i nativeAd;
+    private NativeAd nativeAd;
     private FullScreenAd interstitialAd;
     public static boolean openedFromStart = false;
 
@@ -88,12 +88,12 @@ public class MainActivity extends AppCompatActivity
         interstitialAd = createInterstitial();
         loadInterstitial();
 
-        AdSettings.a(getResources().getString(R.string.device_id));
+        AdSettings.addTestDevice(getResources().getString(R.string.device_id));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         gridEntries.clear();
-        admobs = PrefManager.getInstance(this);
+        admobs = new PreferencesManager(this);
 
         firstRun(getResources().getString(R.string.app_name));
 
@@ -104,14 +104,14 @@ public class MainActivity extends AppCompatActivity
 
         /** Runtime Permission */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.CHANGE_CONFIGURATION) != PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                PermissionCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CHANGE_CONFIGURATION) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 android.Manifest.permission.GET_ACCOUNTS,
                                 android.Manifest.permission.CHANGE_CONFIGURATION,
@@ -179,22 +179,22 @@ public class MainActivity extends AppCompatActivity
 
             bannerLayout.setVisibility(View.INVISIBLE);
             nativeAdContainer.setVisibility(View.VISIBLE);
-            nativeAd = new i(this, getResources().getString(R.string.native_fb));
-            nativeAd.a(new j() {
+            nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                     Log.e("TAG", "Native ad finished downloading all assets.");
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
-                    Log.e("TAG", "Native ad failed to load: " + adError.b());
+                    Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     Log.d("TAG", "Native ad is loaded and ready to be displayed!");
                     nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -212,32 +212,32 @@ public class MainActivity extends AppCompatActivity
                     TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
                     Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-                    nativeAdTitle.setText(nativeAd.m());
-                    nativeAdBody.setText(nativeAd.n());
-                    nativeAdSocialContext.setText(nativeAd.p());
-                    nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.o());
-                    sponsoredLabel.setText(nativeAd.q());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
 
-                    nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                    nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     Log.d("TAG", "Native ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     Log.d("TAG", "Native ad impression logged!");
                 }
             });
 
-            nativeAd.i();
+            nativeAd.loadAd();
 
         } else {
 
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity
                                 loadSplash = true;
                                 System.out.println("Response-" + response);
                                 System.out.println("Code-" + responseCode);
-                                admobs.putString("splash1_json", response);
+                                admobs.putString2("splash1_json", response);
                                 saveTime();
                                 checkTime();
                             }
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity
                                         loadSplash = true;
                                         System.out.println("Response-" + response);
                                         System.out.println("Code-" + responseCode);
-                                        admobs.putString("splash1_json", response);
+                                        admobs.putString2("splash1_json", response);
                                         saveTime();
                                         checkTime();
                                     }
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity
                             loadSplash = true;
                             System.out.println("Response-" + response);
                             System.out.println("Code-" + responseCode);
-                            admobs.putString("splash1_json", response);
+                            admobs.putString2("splash1_json", response);
                             saveTime();
                             checkTime();
                         }
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String currentTime = simpleDateFormat.format(calendar.getTime());
-        admobs.putString("time_of_get_app_splash", currentTime);
+        admobs.putString2("time_of_get_app_splash", currentTime);
     }
 
     private void shareApp() {
@@ -466,10 +466,10 @@ public class MainActivity extends AppCompatActivity
     public void onClick(View view) {
 
         if (view.getId() == R.id.overflow) {
-            OverflowPopup menu = new OverflowPopup(MainActivity.this, view);
-            menu.setOnItemClickListener(new OverflowPopup.OnItemClickListener() {
+            PopupMenu menu = new PopupMenu(MainActivity.this, view);
+            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
-                public boolean onItemClick(MenuItem menuItem) {
+                public boolean onMenuItemClick(MenuItem menuItem) {
 
                     switch (menuItem.getItemId()) {
                         case R.id.rate:

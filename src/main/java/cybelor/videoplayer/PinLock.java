@@ -53,7 +53,7 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
         }
         activityName = switchActInfo.getStringExtra("activityname");
 
-        applyToViewGroup((ViewGroup) findViewById(android.R.id.content));
+        applyTypefaceToTextViews((ViewGroup) findViewById(android.R.id.content));
     }
 
     @Override
@@ -118,7 +118,6 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
             dot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
             enteredPin.remove(enteredPin.size() - 1);
         }
-        PreferenceStore.putList("currentPassword", enteredPin);
         Log.e("PinLockView", "checkPassword: " + enteredPin.size());
     }
 
@@ -136,11 +135,11 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
             dot4.setBackground(getResources().getDrawable(R.drawable.fill_password));
             if (confirming) {
                 ArrayList<String> oldPassord = new ArrayList<>();
-                oldPassord = PreferenceStore.getList("currentPassword");
+                oldPassord = preferences.getStringList("currentPassword");
                 Log.e("PinLockView", " oldPassord check password : " + enteredPin.size());
                 if (enteredPin.equals(oldPassord)) {
                     Toast.makeText(this, "Complate set Lock", 0).show();
-                    PreferenceStore.putInt("isLockStatus", 1);
+                    preferences.putInt2("isLockStatus", 1);
                     if (activityName.equals("SecurityQuetion")) {
                         SecurityQuetion.instance.finish();
                     } else if (activityName.equals("ForgetPassword")) {
@@ -164,7 +163,7 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
                     confirming = false;
                 }
             } else {
-                PreferenceStore.putList("currentPassword", enteredPin);
+                preferences.putStringList("currentPassword", enteredPin);
                 Log.e("PinLockView", "save password: " + enteredPin.size());
                 enteredPin.clear();
                 hintText.setText("Confirm Password.");

@@ -58,7 +58,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
         submitButton.setOnClickListener(this);
         prefs= new PreferencesManager(getApplicationContext());
         // Fonts are applied once here, so views added later keep the default typeface.
-        applyTypeface((ViewGroup) findViewById(android.R.id.content));
+        applyTypefaceToTextViews((ViewGroup) findViewById(android.R.id.content));
         populateQuestions();
     }
 

@@ -7,18 +7,18 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
 
-import unnamed.ann;
-import unnamed.anp;
-import unnamed.ans;
+import unnamed.FullScreenAdListener;
+import unnamed.AdLoadRequest;
+import unnamed.FullScreenAd;
 
 public class Splash_Screen  extends AppCompatActivity {
-    private ans interstitialAd;
+    private FullScreenAd interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash__screen);
         // Registers the device id from resources with the ad settings before any ad is requested.
-        AdSettings.a(getResources().getString(R.string.device_id));
+        AdSettings.addTestDevice(getResources().getString(R.string.device_id));
         interstitialAd = createInterstitialAd();
         loadAd();
         // full screen
@@ -28,7 +28,7 @@ public class Splash_Screen  extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd.a())
+                if (interstitialAd.isLoaded())
                 {
                     showAd();
                 }
@@ -40,19 +40,19 @@ public class Splash_Screen  extends AppCompatActivity {
             }
         },6000L);
     }
-    private  ans createInterstitialAd() {
-        ans interstitialAd1 = new ans(this);
-        interstitialAd1.a(getString(R.string.interstitial_full_screen));
-        interstitialAd1.a(new ann() {
+    private  FullScreenAd createInterstitialAd() {
+        FullScreenAd interstitialAd1 = new FullScreenAd(this);
+        interstitialAd1.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd1.setAdListener(new FullScreenAdListener() {
             @Override
-            public void a() {}
+            public void onAdLoaded() {}
             @Override
-            public void b() {}
+            public void onAdOpened() {}
 
             // Runs when the ad callback c() fires; it starts another load and then moves on to
             // MainActivity.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
                 Intent intent = new Intent(Splash_Screen.this , MainActivity.class);
                 startActivity(intent);
@@ -63,15 +63,15 @@ public class Splash_Screen  extends AppCompatActivity {
     }
 
     private void loadAd() {
-        anp adRequest = new anp.a().a();
-        interstitialAd.a(adRequest);
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showAd()  {
         // Null check guards calls made before the ad object exists; the ad is shown only once it
         // has loaded.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }

@@ -267,13 +267,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "Interstitial ad displayed.");
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
                     Log.e("TAG", "Interstitial ad dismissed.");
                     InnerVideoSelectActivity.launchingPlayer = false;
@@ -283,25 +283,25 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad failed to load
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(final Ad ad) {
+                public void onAdLoaded(final Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
                     // Show the ad
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                     // Ad clicked
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                     // Ad impression logged
                     Log.d("TAG", "Interstitial ad impression logged!");
 
@@ -309,7 +309,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             });
 
             // Load the ad
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
 
         }
@@ -763,9 +763,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 videoView.pause();
                 updatePlayButton();
             } else {
-                // Resuming reloads the URI, so onPrepared seeks to the saved position instead of
-                // continuing from the current frame.
-                videoView.setVideoURI(videoUri);
                 videoView.start();
                 updatePlayButton();
             }

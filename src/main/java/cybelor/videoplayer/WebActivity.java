@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import unnamed.AppLinks;
+import unnamed.AppConstants;
 
 public class WebActivity extends AppCompatActivity {
 
@@ -45,7 +45,7 @@ public class WebActivity extends AppCompatActivity {
                 Toast.makeText(WebActivity.this, s, Toast.LENGTH_SHORT).show();
             }
         });
-        webView.loadUrl(AppLinks.privacyPolicyUrl);
+        webView.loadUrl(AppConstants.privacyLink);
     }
 
     @Override

@@ -25,9 +25,9 @@ class AlbumPathClickListener implements View.OnClickListener {
             // The name is used without trimming, and the path ends in a separator, for example
             // "/storage/emulated/0/Clips/".
             String folderPath = Environment.getExternalStorageDirectory() + File.separator + this.nameInput.getText().toString() + "/";
-            Intent in = new Intent(this.fragment.l(), AllVideoActivity.class);
+            Intent in = new Intent(this.fragment.getActivity(), AllVideoActivity.class);
             in.putExtra("albumPath", folderPath);
-            this.fragment.a(in);
+            this.fragment.startActivity(in);
             this.dialog.dismiss();
         }
     }

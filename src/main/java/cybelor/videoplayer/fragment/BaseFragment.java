@@ -36,8 +36,8 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // prefs and typeface exist only after onCreateView runs; subclasses that override it
         // without calling super leave them null.
-        prefs = new PreferencesManager(l());
-        typeface = Typeface.createFromAsset(l().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        prefs = new PreferencesManager(getActivity());
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -66,7 +66,7 @@ public class BaseFragment extends Fragment {
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("jpg", "image/*");
-            startActivityForResult(Intent.createChooser(intent, a(cybelor.videoplayer.R.string.set_as)), this.requestCode);
+            startActivityForResult(Intent.createChooser(intent, getString(cybelor.videoplayer.R.string.set_as)), this.requestCode);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class BaseFragment extends Fragment {
      */
     public ArrayList<String> getImagePathsInBucket(String bucketID) {
         ArrayList<String> entities = new ArrayList<>(); // Result to return
-        ContentResolver cr = l().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 MediaStore.Images.Media.BUCKET_ID + " = ?",

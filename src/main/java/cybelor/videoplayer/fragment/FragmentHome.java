@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import unnamed.fv;
+import android.support.v4.app.FragmentTransaction;
 
 public class FragmentHome extends BaseFragment implements NavigationView.OnNavigationItemSelectedListener {
     private View rootView;
@@ -26,8 +26,8 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
     Context context;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
         this.rootView = inflater.inflate(cybelor.videoplayer.R.layout.fragment_home, container, false);
         // container is null when the view is inflated without a parent, and this line then throws.
         this.context = container.getContext();
-        this.typeface = Typeface.createFromAsset(l().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         this.tabLayout = this.rootView.findViewById(cybelor.videoplayer.R.id.tab);
         setupTabs();
         setTabListener();
@@ -48,8 +48,8 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
         this.privateFragment = new FragmentPrivate();
         // The Videos tab is added first and selected, so index 0 is Videos and index 1 is Photos,
         // matching showTab.
-        this.tabLayout.a(this.tabLayout.a().a("Videos"), true);
-        this.tabLayout.a(this.tabLayout.a().a("Photos"));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("Videos"), true);
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("Photos"));
         // 0 is the fill gravity, so the tabs share the width equally.
         this.tabLayout.setTabGravity(0);
         applyTypefaces(this.tabLayout);
@@ -73,19 +73,19 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
     }
 
     private void setTabListener() {
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only selection is handled. Reselecting the current tab does nothing.
-                FragmentHome.this.showTab(tab.c());
+                FragmentHome.this.showTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -106,10 +106,10 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
     public void showFragment(Fragment fragment) {
         // Each switch replaces the content of frame_layout without adding to the back stack. 4097
         // is the fragment-open transition.
-        fv transaction = l().f().a();
-        transaction.a(cybelor.videoplayer.R.id.frame_layout, fragment);
-        transaction.a(4097);
-        transaction.b();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(cybelor.videoplayer.R.id.frame_layout, fragment);
+        transaction.setTransition(4097);
+        transaction.commit();
     }
 
     @Override
@@ -128,8 +128,8 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

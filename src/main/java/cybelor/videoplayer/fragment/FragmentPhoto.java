@@ -56,21 +56,21 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AlbumAdapter;
-import unnamed.AlbumsLoadedListener;
-import unnamed.Album;
+import unnamed.ImageAlbumAdapter;
+import unnamed.AlbumListListener;
+import unnamed.MediaAlbum;
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
 import unnamed.PreferencesManager;
 import unnamed.StoragePaths;
 import unnamed.VideoSortDialog;
 import unnamed.ImageSortDialog;
-import unnamed.FileUtils2;
-import unnamed.PermissionCompat;
-import unnamed.PopupThemeContext;
-import unnamed.MenuModel;
-import unnamed.MenuPopupWindow;
-import unnamed.OverflowPopup;
+import org.apache.commons.io.FilenameUtils;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.view.ContextThemeWrapper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Album grid screen: loads image buckets from the MediaStore on a worker thread, posts progress to
@@ -82,8 +82,8 @@ public class FragmentPhoto extends BaseFragment {
     Activity activity;
     private Context context;
 
-    private AlbumsLoadedListener albumListener;
-    private AlbumAdapter albumAdapter;
+    private AlbumListListener albumListener;
+    private ImageAlbumAdapter albumAdapter;
     private Thread workerThread;
     private Handler handler;
     private ContentObserver contentObserver;
@@ -92,8 +92,8 @@ public class FragmentPhoto extends BaseFragment {
     private RelativeLayout hintLayout;
     private TextView errorText;
     private ProgressBar loadingBar;
-    private ArrayList<Album> albums;
-    private ArrayList<Album> clickedAlbums;
+    private ArrayList<MediaAlbum> albums;
+    private ArrayList<MediaAlbum> clickedAlbums;
     /**
      * Set by select-all and reset by deselect-all and DeleteAlbumTask; nothing in this class reads
      * these three flags.
@@ -124,8 +124,8 @@ public class FragmentPhoto extends BaseFragment {
         super.onAttachFragment(childFragment);
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("WrongConstant") @Override
@@ -137,14 +137,14 @@ public class FragmentPhoto extends BaseFragment {
 
         // prefs is inherited; RestoreMediaTask writes to it, so it must be created before any
         // restore runs.
-        prefs = new PreferencesManager(l());
+        prefs = new PreferencesManager(getActivity());
 
         albumSelectLayout = rootView.findViewById(R.id.layout_album_select);
         typeface3 =
                 Typeface.createFromAsset(activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         // selectAllButton and sortButton are static views on HomeActivity; the listeners set here
         // replace those of any fragment that set them earlier.
-        HomeActivity.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_unselected));
+        HomeActivity.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
         hintLayout = (RelativeLayout) rootView.findViewById(R.id.hintMainPhotoLayout);
         errorText = (TextView) rootView.findViewById(R.id.text_view_error);
         errorText.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class FragmentPhoto extends BaseFragment {
         showSelectControls();
         initAlbumListener();
 
-        HomeActivity.sortButton.setOnClickListener(new View.OnClickListener() {
+        HomeActivity.sortAlbumButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // The sort dialog sorts the albums list in place and reports back through
                 // albumListener, which rebuilds the adapter.
@@ -169,12 +169,26 @@ public class FragmentPhoto extends BaseFragment {
                 if (allSelected == true) {
                     deselectAllAlbums();
                     HomeActivity.selectAllButton.setImageDrawable(
-                            m().getDrawable(R.drawable.ic_unselected));
+                            getResources().getDrawable(R.drawable.ic_unselected));
                 } else {
                     selectAllAlbums();
                     HomeActivity.selectAllButton.setImageDrawable(
-                            m().getDrawable(R.drawable.ic_selected));
+                            getResources().getDrawable(R.drawable.ic_selected));
                 }
+            }
+        });
+
+        HomeActivity.addAlbumButton.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                // Asks for the new album's name; FragmentPhoto$4 opens AllImageActivity for it.
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.rename_dialog);
+                ((TextView) dialog.findViewById(R.id.txtTitle)).setText("New Album");
+                EditText name = (EditText) dialog.findViewById(R.id.edit1);
+                dialog.findViewById(R.id.btnDoneRename).setOnClickListener(new FragmentPhoto$4(FragmentPhoto.this, name, dialog));
+                dialog.findViewById(R.id.btnCancelRename).setOnClickListener(new FragmentPhoto$5(dialog));
+                dialog.show();
             }
         });
 
@@ -215,8 +229,8 @@ public class FragmentPhoto extends BaseFragment {
         cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    @Override public void e() {
-        super.e();
+    @Override public void onStart() {
+        super.onStart();
         // Loading starts only once storage permission is granted, so each resume asks again and a
         // grant restarts loading.
         requestStoragePermissions();
@@ -249,7 +263,7 @@ public class FragmentPhoto extends BaseFragment {
     private void checkPermissionRationale() {
         // The rationale check uses CAMERA, not the storage permissions asked for; if it is false
         // the user is sent to system settings instead.
-        boolean phoneCameraAccess = PermissionCompat.shouldShowRationale(activity, Manifest.permission.CAMERA);
+        boolean phoneCameraAccess = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
         if (phoneCameraAccess) {
             showPermissionRationale();
         } else {
@@ -264,7 +278,7 @@ public class FragmentPhoto extends BaseFragment {
             public void onClick(View v) {
                 requestStoragePermissions();
             }
-        }).d();
+        }).show();
     }
 
     private void showPermissionSettingsPrompt() {
@@ -281,7 +295,7 @@ public class FragmentPhoto extends BaseFragment {
                 int PERMISSION_REQUEST_CODE = 1000;
                 startActivityForResult(intent, PERMISSION_REQUEST_CODE);
             }
-        }).d();
+        }).show();
     }
 
     /**
@@ -348,24 +362,24 @@ public class FragmentPhoto extends BaseFragment {
         // The rebuild in AlbumListener must repeat the click wiring below, since both create new
         // adapters.
         VideoSortDialog sort = new VideoSortDialog(activity, albums, albumListener);
-        String sortName = GalleryPrefs.getString(activity,
+        String sortName = GalleryPrefs.getString2(activity,
                 ImageSortDialog.sortNameKey);
-        String sortOrder = GalleryPrefs.getString(activity,
+        String sortOrder = GalleryPrefs.getString2(activity,
                 ImageSortDialog.sortTypeKey);
         sort.applySort(sortName, sortOrder);
 
-        albumAdapter = new AlbumAdapter(activity, j(), albums);
+        albumAdapter = new ImageAlbumAdapter(activity, getContext(), albums);
         albumGrid.setAdapter(albumAdapter);
 
         loadingBar.setVisibility(View.GONE);
         albumGrid.setVisibility(View.VISIBLE);
 
         // Item width depends on the adapter existing, so it is set after the adapter is created.
-        updateGridColumns(m().getConfiguration().orientation);
-        albumAdapter.setOnClickCallback
-                (new OnClickCallback<ArrayList<Album>, Integer, View>() {
+        updateGridColumns(getResources().getConfiguration().orientation);
+        albumAdapter.setClickCallback
+                (new OnClickCallback<ArrayList<MediaAlbum>, Integer, View>() {
                     @Override public void onClickCallBack
-                            (ArrayList<Album> model, Integer position) {
+                            (ArrayList<MediaAlbum> model, Integer position) {
                         // The new list is replaced at once by model; clickedAlbums aliases the
                         // adapter's list.
                         clickedAlbums = new ArrayList<>();
@@ -377,31 +391,31 @@ public class FragmentPhoto extends BaseFragment {
                         intent.putExtra("bucketid", clickedAlbums.get(position).bucketId);
                         intent.putExtra("album", clickedAlbums.get(position).name);
                         startActivityForResult(intent, 2000);
-                        HomeActivity.onAlbumOpened();
+                        HomeActivity.showFullScreenAd();
                     }
 
                     @Override public void onClickSelect
-                            (ArrayList<Album> model, Integer position) {
+                            (ArrayList<MediaAlbum> model, Integer position) {
                     }
 
                     @Override public void onClickMore
-                            (ArrayList<Album> model, Integer position, View anchorView) {
-                        showAlbumPopupMenu(model, position, anchorView, l());
+                            (ArrayList<MediaAlbum> model, Integer position, View anchorView) {
+                        showAlbumPopupMenu(model, position, anchorView, getActivity());
                     }
                 });
     }
 
     @SuppressLint("RestrictedApi")
-    private void showAlbumPopupMenu(final ArrayList<Album> albumList, final Integer position,
+    private void showAlbumPopupMenu(final ArrayList<MediaAlbum> albumList, final Integer position,
                                     View anchor, FragmentActivity fragmentActivity) {
 
-        Context wrapper = new PopupThemeContext(activity,
+        Context wrapper = new ContextThemeWrapper(activity,
                 R.style.MyPopupMenu);
 
-        OverflowPopup popup = new OverflowPopup(wrapper, anchor);
+        PopupMenu popup = new PopupMenu(wrapper, anchor);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.popup_menu, popup.getMenu());
-        popup.setOnMenuItemClickListener(new OverflowPopup.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -422,13 +436,13 @@ public class FragmentPhoto extends BaseFragment {
 
         // The popup is shown through MenuPopupWindow so icons can be forced visible; the cast
         // assumes the menu is a MenuModel.
-        MenuPopupWindow menuPopup = new MenuPopupWindow(j(), (MenuModel) popup.getMenu(), anchor);
+        MenuPopupHelper menuPopup = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), anchor);
         menuPopup.setForceShowIcon(true);
         menuPopup.setGravity(Gravity.END);
         menuPopup.show();
     }
 
-    private void showRenameDialog(final ArrayList<Album> albumList, final Integer position) {
+    private void showRenameDialog(final ArrayList<MediaAlbum> albumList, final Integer position) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rename_dialog);
@@ -470,7 +484,7 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     @SuppressLint("ResourceType") private void
-    showAlbumDetails(ArrayList<Album> albumList, Integer position) {
+    showAlbumDetails(ArrayList<MediaAlbum> albumList, Integer position) {
         detailsDialog = new Dialog(activity);
         detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailsDialog.setContentView(R.layout.album_detail_dialog);
@@ -501,7 +515,7 @@ public class FragmentPhoto extends BaseFragment {
 
         // Size and count cover only direct children with image extensions; subfolders and other
         // files are skipped. An unreadable folder gives 0 bytes and 0 files.
-        File folder = new File(albumList.get(position).folderPath);
+        File folder = new File(albumList.get(position).path);
         String[] folderList = folder.list();
         if (folderList != null) {
             for (String album : folderList) {
@@ -523,11 +537,11 @@ public class FragmentPhoto extends BaseFragment {
 
         // Shows the folder's last-modified time; a missing folder yields 0, which prints as the
         // epoch.
-        File file = new File(albumList.get(position).folderPath);
+        File file = new File(albumList.get(position).path);
         Date lastModified = new Date(file.lastModified());
 
         txtName.setText("" + albumList.get(position).name);
-        txtName1.setText(albumList.get(position).folderPath);
+        txtName1.setText(albumList.get(position).path);
         txtName2.setText(FileSizeFormatter.formatSize(activity, folderSizeTest));
         txtName3.setText(numOfElements + " Files.");
         // Date.toString uses the default time zone and a fixed English format.
@@ -543,7 +557,7 @@ public class FragmentPhoto extends BaseFragment {
         detailsDialog.show();
     }
 
-    private void showDeleteDialog(final ArrayList<Album> albumList, final Integer position) {
+    private void showDeleteDialog(final ArrayList<MediaAlbum> albumList, final Integer position) {
         deleteDialog = new Dialog(activity);
         deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(R.layout.delete_image_album_dialog);
@@ -579,7 +593,7 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     @SuppressLint("WrongConstant") private void
-    updateEmptyView(ArrayList<Album> albumList) {
+    updateEmptyView(ArrayList<MediaAlbum> albumList) {
         // An empty list shows the hint; the caller must pass a non-null list.
         if (albumList.size() < 1) {
             albumGrid.setVisibility(View.GONE);
@@ -598,8 +612,8 @@ public class FragmentPhoto extends BaseFragment {
      * Teardown runs only if loading was started (the observer exists). The worker is joined before
      * the handler is cleared, so it cannot post into a dropped handler.
      */
-    @Override public void f() {
-        super.f();
+    @Override public void onStop() {
+        super.onStop();
         if (contentObserver != null) {
             stopWorkerThread();
             ContentResolver cr = activity.getContentResolver();
@@ -614,13 +628,13 @@ public class FragmentPhoto extends BaseFragment {
         }
     }
 
-    @Override public void u() {
-        super.u();
+    @Override public void onDestroy() {
+        super.onDestroy();
 
         // After this the list is null; a worker still running would create a new one.
         albums = null;
         if (albumAdapter != null) {
-            albumAdapter.releaseResources();
+            albumAdapter.release();
         }
 
         albumGrid.setOnItemClickListener(null);
@@ -647,11 +661,11 @@ public class FragmentPhoto extends BaseFragment {
                     orientation == Configuration.ORIENTATION_PORTRAIT ?
                             screenWidth / 2 :
                             screenWidth / 4;
-            albumAdapter.setItemWidth(itemWidth);
+            albumAdapter.setColumnWidth(itemWidth);
         }
     }
 
-    @Override public boolean b(MenuItem item) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             activity.onBackPressed();
             return true;
@@ -663,23 +677,23 @@ public class FragmentPhoto extends BaseFragment {
      * Called back by the sort dialog with a sorted list; rebuilds the adapter and repeats the
      * click wiring from showAlbumGrid.
      */
-    class AlbumListener implements AlbumsLoadedListener {
+    class AlbumListener implements AlbumListListener {
 
         @SuppressLint("WrongConstant") @Override
-        public void onAlbumsLoaded(ArrayList<Album> albumList) {
+        public void onAlbumsLoaded(ArrayList<MediaAlbum> albumList) {
             updateEmptyView(albumList);
 
-            albumAdapter = new AlbumAdapter(activity, j(), albumList);
+            albumAdapter = new ImageAlbumAdapter(activity, getContext(), albumList);
             albumGrid.setAdapter(albumAdapter);
 
             loadingBar.setVisibility(View.GONE);
             albumGrid.setVisibility(View.VISIBLE);
 
-            updateGridColumns(m().getConfiguration().orientation);
-            albumAdapter.setOnClickCallback
-                    (new OnClickCallback<ArrayList<Album>, Integer, View>() {
+            updateGridColumns(getResources().getConfiguration().orientation);
+            albumAdapter.setClickCallback
+                    (new OnClickCallback<ArrayList<MediaAlbum>, Integer, View>() {
                         @Override public void onClickCallBack
-                                (ArrayList<Album> model, Integer position) {
+                                (ArrayList<MediaAlbum> model, Integer position) {
                             clickedAlbums = new ArrayList<>();
                             clickedAlbums = model;
 
@@ -687,16 +701,16 @@ public class FragmentPhoto extends BaseFragment {
                             intent.putExtra("bucketid", clickedAlbums.get(position).bucketId);
                             intent.putExtra("album", clickedAlbums.get(position).name);
                             startActivityForResult(intent, 2000);
-                            HomeActivity.onAlbumOpened();
+                            HomeActivity.showFullScreenAd();
                         }
 
                         @Override public void onClickSelect
-                                (ArrayList<Album> model, Integer position) {
+                                (ArrayList<MediaAlbum> model, Integer position) {
                         }
 
                         @Override public void onClickMore
-                                (ArrayList<Album> model, Integer position, View anchorView) {
-                            showAlbumPopupMenu(model, position, anchorView, l());
+                                (ArrayList<MediaAlbum> model, Integer position, View anchorView) {
+                            showAlbumPopupMenu(model, position, anchorView, getActivity());
                         }
                     });
         }
@@ -722,7 +736,7 @@ public class FragmentPhoto extends BaseFragment {
      * Takes a bucket id, not a display name, and returns the data paths of all images in that
      * bucket.
      */
-    @Override public ArrayList<String> getImagePaths(String album) {
+    @Override public ArrayList<String> getImagePathsInBucket(String album) {
 
         ArrayList<String> listOfAllMedia = new ArrayList<>();
 
@@ -746,7 +760,7 @@ public class FragmentPhoto extends BaseFragment {
             do {
                 absoluteFileImage = cursor.getString(column_index_data);
                 String imageName = new File(absoluteFileImage).getName();
-                FileUtils2.getBaseName(imageName);
+                FilenameUtils.getBaseName(imageName);
 
                 listOfAllMedia.add(absoluteFileImage);
 
@@ -786,11 +800,11 @@ public class FragmentPhoto extends BaseFragment {
 
             // One Album per bucket: the first row seen for a bucket supplies its cover and folder,
             // and later rows are skipped.
-            ArrayList<Album> tempList = new ArrayList<>();
+            ArrayList<MediaAlbum> tempList = new ArrayList<>();
             ArrayList<String> tempBucketIdList = new ArrayList<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Album albumDetails = new Album();
+                    MediaAlbum albumDetails = new MediaAlbum();
 
                     albumDetails.bucketId = cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
@@ -800,16 +814,16 @@ public class FragmentPhoto extends BaseFragment {
                     }
                     albumDetails.name = cursor.getString(cursor.
                             getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                    albumDetails.coverImagePath = cursor.getString
+                    albumDetails.coverPath = cursor.getString
                             (cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    albumDetails.folderPath =
+                    albumDetails.path =
                             getParentPath(cursor.getString(cursor
                                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
-                    albumDetails.coverImageId =
+                    albumDetails.id =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     // One extra query per album to list all its image paths.
                     albumDetails.imagePaths =
-                            getImagePaths(albumDetails.bucketId + "");
+                            getImagePathsInBucket(albumDetails.bucketId + "");
                     tempList.add(albumDetails);
                     tempBucketIdList.add(albumDetails.bucketId);
                 }
@@ -863,7 +877,7 @@ public class FragmentPhoto extends BaseFragment {
 
     @SuppressLint("WrongConstant") private void showSelectControls() {
         HomeActivity.selectAllButton.setVisibility(View.GONE);
-        HomeActivity.sortButton.setVisibility(View.VISIBLE);
+        HomeActivity.sortAlbumButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -896,7 +910,7 @@ public class FragmentPhoto extends BaseFragment {
      */
     public class MoveAlbumTask extends AsyncTask<Void, Void, Void> {
 
-        ArrayList<Album> albums = new ArrayList<>();
+        ArrayList<MediaAlbum> albums = new ArrayList<>();
         int position;
         /**
          * Built at construction, so context must already be attached.
@@ -905,7 +919,7 @@ public class FragmentPhoto extends BaseFragment {
                 new ProgressDialog(context);
         String albumName;
 
-        public MoveAlbumTask(ArrayList<Album> albumList, Integer position, String albumName) {
+        public MoveAlbumTask(ArrayList<MediaAlbum> albumList, Integer position, String albumName) {
             this.albums = albumList;
             this.position = position;
             this.albumName = albumName;
@@ -927,7 +941,7 @@ public class FragmentPhoto extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            File oldFolder = new File(albums.get(position).folderPath);
+            File oldFolder = new File(albums.get(position).path);
             // The new folder sits beside the old one; if the name already exists, files merge into
             // it.
             File newFolder = new File(oldFolder.getParent() + "/" + albumName);
@@ -997,12 +1011,12 @@ public class FragmentPhoto extends BaseFragment {
      */
     public class DeleteAlbumTask extends AsyncTask<Void, Void, Void> {
 
-        ArrayList<Album> albums = new ArrayList<>();
+        ArrayList<MediaAlbum> albums = new ArrayList<>();
         int position;
         private ProgressDialog progressDialog =
                 new ProgressDialog(context);
 
-        public DeleteAlbumTask(ArrayList<Album> albumList, Integer position) {
+        public DeleteAlbumTask(ArrayList<MediaAlbum> albumList, Integer position) {
             this.albums = albumList;
             this.position = position;
         }
@@ -1024,7 +1038,7 @@ public class FragmentPhoto extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            File albumFolder = new File(albums.get(position).folderPath);
+            File albumFolder = new File(albums.get(position).path);
             try {
                 String[] folderList = albumFolder.list();
                 if (folderList != null) {
@@ -1076,7 +1090,7 @@ public class FragmentPhoto extends BaseFragment {
      */
     public class RestoreMediaTask extends AsyncTask<Void, Void, Void> {
 
-        ProgressDialog progressDialog = new ProgressDialog(l());
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
         ArrayList<Image> images = new ArrayList<>();
 
         public RestoreMediaTask(ArrayList<Image> albums) {
@@ -1115,7 +1129,7 @@ public class FragmentPhoto extends BaseFragment {
                     values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
-                    l().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                 } else if (getExt.endsWith(".mp4") || getExt.endsWith(".MP4") || getExt.endsWith(".3gp") ||
                         getExt.endsWith(".3GP") || getExt.endsWith(".mkv") || getExt.endsWith(".MKV")) {
@@ -1125,11 +1139,11 @@ public class FragmentPhoto extends BaseFragment {
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
                     values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
                     values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                    l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                    getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 }
                 // Written once per file; the value ends up the same, even for an empty list, where
                 // it is never written.
-                prefs.putString("oneTimeRecover", "noRecover");
+                prefs.putString2("oneTimeRecover", "noRecover");
             }
             return null;
         }

@@ -30,9 +30,9 @@ import cybelor.videoplayer.SecurityQuetion;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppPreferences;
-import unnamed.MasterPasswords;
-import unnamed.fv;
+import unnamed.PreferencesManager;
+import unnamed.DigitListProvider;
+import android.support.v4.app.FragmentTransaction;
 
 public class FragmentPrivate extends BaseFragment implements View.OnClickListener {
     private Button pinDot1, pinDot2, pinDot3, pinDot4, numberButton0, numberButton1, numberButton2, numberButton3, numberButton4, numberButton5, numberButton6, numberButton7, numberButton8, numberButton9;
@@ -42,13 +42,13 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     private Typeface typeface;
     private ArrayList<String> enteredPassword;
     private ArrayList<String> savedPassword;
-    private MasterPasswords masterPasswords;
+    private DigitListProvider masterPasswords;
     private TextView hintText, forgetPasswordText;
     private ImageView btnClearNumber;
     private LinearLayout hintLayout, pinLockLayout, layoutShakeAnimation, tabContainer;
     private TextView txtLockHint;
     private int isLockStatus = 0;
-    private AppPreferences mPref = null;
+    private PreferencesManager mPref = null;
     // 0 = unlock, 1 = enter new password, 2 = confirm new password
     private int step = 0;
     private TabLayout tab;
@@ -58,20 +58,19 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     private ArrayList<String> tempPassword;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_private_test, container, false);
         context = container.getContext();
-        typeface = Typeface.createFromAsset(l().getAssets(), "fonts/Cairo-SemiBold.ttf");
-        mPref = new AppPreferences(l());
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        mPref = new PreferencesManager(getActivity());
         isLockStatus = mPref.getInt("isLockStatus", 0);
         savedPassword = new ArrayList<>();
         tempPassword = new ArrayList<>();
-        masterPasswords = new MasterPasswords();
+        masterPasswords = new DigitListProvider();
         enteredPassword = new ArrayList<>();
 
         findViewsbyId(view);
 
-        hideHomebtn();
         changeLockView();
         initTabLayout();
         tabSelectListener();
@@ -81,8 +80,8 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     private void initTabLayout() {
         hidePhotoFragment = new HidePhotoFragment();
         hideVideoFragment = new HideVideoFragment();
-        tab.a(tab.a().a("Photos"), true);
-        tab.a(tab.a().a("Videos"));
+        tab.addTab(tab.newTab().setText("Photos"), true);
+        tab.addTab(tab.newTab().setText("Videos"));
         // fill gravity
         tab.setTabGravity(0);
         tapLayoutFont(tab);
@@ -90,27 +89,27 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     }
 
     public void replacefragment(Fragment fragment) {
-        fv fragmentTransaction = this.l().f().a();
-        fragmentTransaction.a(R.id.private_frame_layout, fragment);
+        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.private_frame_layout, fragment);
         // fragment open transition
-        fragmentTransaction.a(4097);
-        fragmentTransaction.b();
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.commit();
     }
 
     private void tabSelectListener() {
-        tab.setOnTabSelectedListener(new TabLayout.c() {
+        tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                selectTab(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectTab(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -223,12 +222,6 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
         forgetPasswordText.setOnClickListener(this);
     }
 
-    @SuppressLint("WrongConstant")
-    private void hideHomebtn() {
-        HomeActivity.homeButton.setVisibility(View.GONE);
-        HomeActivity.privateButton.setVisibility(View.VISIBLE);
-    }
-
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -269,7 +262,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
                 openForgetActivity();
                 break;
             case R.id.btnSetSecurity:
-                a(new Intent(l(), SecurityQuetion.class));
+                startActivity(new Intent(getActivity(), SecurityQuetion.class));
                 break;
         }
     }
@@ -279,35 +272,35 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             hintText.setText("Enter Password.");
             enteredPassword.clear();
         } else if (enteredPassword.size() == 1) {
-            pinDot1.setBackground(m().getDrawable(R.drawable.null_circle));
+            pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
             enteredPassword.remove(enteredPassword.size() - 1);
         } else if (enteredPassword.size() == 2) {
-            pinDot2.setBackground(m().getDrawable(R.drawable.null_circle));
+            pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
             enteredPassword.remove(enteredPassword.size() - 1);
         } else if (enteredPassword.size() == 3) {
-            pinDot3.setBackground(m().getDrawable(R.drawable.null_circle));
+            pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
             enteredPassword.remove(enteredPassword.size() - 1);
         } else if (enteredPassword.size() == 4) {
-            pinDot4.setBackground(m().getDrawable(R.drawable.null_circle));
+            pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
             enteredPassword.remove(enteredPassword.size() - 1);
         }
     }
 
     private void openForgetActivity() {
-        a(new Intent(l(), ForgetPassword.class));
+        startActivity(new Intent(getActivity(), ForgetPassword.class));
 
     }
 
     private void eenNumber(String number) {
         enteredPassword.add(number);
         if (enteredPassword.size() == 1) {
-            pinDot1.setBackground(m().getDrawable(R.drawable.fill_password));
+            pinDot1.setBackground(getResources().getDrawable(R.drawable.fill_password));
         } else if (enteredPassword.size() == 2) {
-            pinDot2.setBackground(m().getDrawable(R.drawable.fill_password));
+            pinDot2.setBackground(getResources().getDrawable(R.drawable.fill_password));
         } else if (enteredPassword.size() == 3) {
-            pinDot3.setBackground(m().getDrawable(R.drawable.fill_password));
+            pinDot3.setBackground(getResources().getDrawable(R.drawable.fill_password));
         } else if (enteredPassword.size() == 4) {
-            pinDot4.setBackground(m().getDrawable(R.drawable.fill_password));
+            pinDot4.setBackground(getResources().getDrawable(R.drawable.fill_password));
             enteredValue();
         }
     }
@@ -322,16 +315,16 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
                 mPref.putInt2("isLockStatus", 2);
                 changeLockView();
             } else {
-                Toast.makeText(l(), "Invalid Password.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Invalid Password.", Toast.LENGTH_SHORT).show();
                 hintText.setText("Enter Password.");
                 startIncorrectAnimation();
             }
         } else if (mPref.getInt("useMasterPassword", 0) == 1) {
-            if (enteredPassword.equals(masterPasswords.firstPassword())) {
+            if (enteredPassword.equals(masterPasswords.getFirstList())) {
                 validatePassword();
-            } else if (enteredPassword.equals(masterPasswords.secondPassword())) {
+            } else if (enteredPassword.equals(masterPasswords.getSecondList())) {
                 validatePassword();
-            } else if (enteredPassword.equals(masterPasswords.thirdPassword())) {
+            } else if (enteredPassword.equals(masterPasswords.getThirdList())) {
                 validatePassword();
             } else {
                 validatePassword2();
@@ -346,10 +339,10 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             mPref.putStringList("tempPassword", enteredPassword);
             enteredPassword.clear();
             hintText.setText("Confirm Password.");
-            pinDot1.setBackground(m().getDrawable(R.drawable.null_circle));
-            pinDot2.setBackground(m().getDrawable(R.drawable.null_circle));
-            pinDot3.setBackground(m().getDrawable(R.drawable.null_circle));
-            pinDot4.setBackground(m().getDrawable(R.drawable.null_circle));
+            pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
+            pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
+            pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
+            pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
             step = 2;
         } else if (step == 2) {
 
@@ -367,7 +360,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             } else {
                 if (step == 2) {
                     step = 1;
-                    Toast.makeText(l(), "Invalid Confirm Password.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Invalid Confirm Password.", Toast.LENGTH_SHORT).show();
                     hintText.setText("Enter New Password.");
                 } else {
                     step = 0;
@@ -381,7 +374,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
                 mPref.putInt2("isLockStatus", 2);
                 changeLockView();
             } else {
-                Toast.makeText(l(), "Invalid Password.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Invalid Password.", Toast.LENGTH_SHORT).show();
                 hintText.setText("Enter Password.");
                 startIncorrectAnimation();
             }
@@ -396,20 +389,20 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             savedPassword = enteredPassword;
             enteredPassword.clear();
             hintText.setText("Enter New Password.");
-            pinDot1.setBackground(m().getDrawable(R.drawable.null_circle));
-            pinDot2.setBackground(m().getDrawable(R.drawable.null_circle));
-            pinDot3.setBackground(m().getDrawable(R.drawable.null_circle));
-            pinDot4.setBackground(m().getDrawable(R.drawable.null_circle));
+            pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
+            pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
+            pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
+            pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
             step = 1;
         } else {
-            if (enteredPassword.equals(masterPasswords.firstPassword())) {
-                Toast.makeText(l(), "You can't use this password, Please try another password.", Toast.LENGTH_SHORT).show();
+            if (enteredPassword.equals(masterPasswords.getFirstList())) {
+                Toast.makeText(getActivity(), "You can't use this password, Please try another password.", Toast.LENGTH_SHORT).show();
                 startSameAsDefault();
-            } else if (enteredPassword.equals(masterPasswords.secondPassword())) {
-                Toast.makeText(l(), "You can't use this password, Please try another password.", Toast.LENGTH_SHORT).show();
+            } else if (enteredPassword.equals(masterPasswords.getSecondList())) {
+                Toast.makeText(getActivity(), "You can't use this password, Please try another password.", Toast.LENGTH_SHORT).show();
                 startSameAsDefault();
-            } else if (enteredPassword.equals(masterPasswords.thirdPassword())) {
-                Toast.makeText(l(), "You can't use this password, Please try another password.", Toast.LENGTH_SHORT).show();
+            } else if (enteredPassword.equals(masterPasswords.getThirdList())) {
+                Toast.makeText(getActivity(), "You can't use this password, Please try another password.", Toast.LENGTH_SHORT).show();
                 startSameAsDefault();
             }
         }
@@ -419,28 +412,28 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     @SuppressLint("WrongConstant")
     private void startSameAsDefault() {
         hintText.setText("Enter New Password.");
-        Animation shake = AnimationUtils.loadAnimation(l(), R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         layoutShakeAnimation.startAnimation(shake); // starts animation
-        Vibrator v = (Vibrator) l().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(800);
         enteredPassword.clear();
-        pinDot1.setBackground(m().getDrawable(R.drawable.null_circle));
-        pinDot2.setBackground(m().getDrawable(R.drawable.null_circle));
-        pinDot3.setBackground(m().getDrawable(R.drawable.null_circle));
-        pinDot4.setBackground(m().getDrawable(R.drawable.null_circle));
+        pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
+        pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
+        pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
+        pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
     }
 
     @SuppressLint("WrongConstant")
     private void startIncorrectAnimation() {
-        Animation shake = AnimationUtils.loadAnimation(l(), R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         layoutShakeAnimation.startAnimation(shake); // starts animation
-        Vibrator v = (Vibrator) l().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(800);
         enteredPassword.clear();
-        pinDot1.setBackground(m().getDrawable(R.drawable.null_circle));
-        pinDot2.setBackground(m().getDrawable(R.drawable.null_circle));
-        pinDot3.setBackground(m().getDrawable(R.drawable.null_circle));
-        pinDot4.setBackground(m().getDrawable(R.drawable.null_circle));
+        pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
+        pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
+        pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
+        pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
     }
 
     public String concatString(ArrayList<String> arrayList) {
@@ -455,30 +448,30 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         Log.e("FragmentPrivate", "onStart: ");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         Log.e("FragmentPrivate", "onResume: ");
         changeLockView();
     }
 
     @Override
-    public void a(Fragment fragment) {
-        super.a(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

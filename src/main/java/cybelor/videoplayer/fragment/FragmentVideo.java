@@ -44,17 +44,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AlbumAdapter;
-import unnamed.AlbumSortCallback;
-import unnamed.VideoAlbum;
+import unnamed.VideoAlbumAdapter;
+import unnamed.AlbumListListener;
+import unnamed.MediaAlbum;
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
 import unnamed.VideoSortDialog;
 import unnamed.ImageSortDialog;
-import unnamed.PermissionCompat;
-import unnamed.OptionsMenuBuilder;
-import unnamed.OptionsMenuPopupHelper;
-import unnamed.OptionsPopupMenu;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Grid of video albums built from MediaStore buckets. Album loading runs on a background thread
@@ -63,14 +63,14 @@ import unnamed.OptionsPopupMenu;
 public class FragmentVideo extends BaseFragment {
     protected View albumSelectLayout;
     private GridView albumGrid;
-    private ArrayList<VideoAlbum> albums;
-    private ArrayList<VideoAlbum> selectedAlbums;
-    private AlbumAdapter adapter;
+    private ArrayList<MediaAlbum> albums;
+    private ArrayList<MediaAlbum> selectedAlbums;
+    private VideoAlbumAdapter adapter;
     private RelativeLayout emptyLayout;
     private int selectedCount = 0;
     private boolean allSelected = false;
     private boolean selectionMode = false;
-    private AlbumSortCallback albumListener;
+    private AlbumListListener albumListener;
     /**
      * At most one loader runs at a time; startBackgroundTask interrupts and joins the previous one
      * before starting another.
@@ -85,16 +85,16 @@ public class FragmentVideo extends BaseFragment {
     private Dialog detailsDialog;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video, container, false);
         this.albumSelectLayout = rootView.findViewById(R.id.layout_album_select);
-        this.typeface4 = Typeface.createFromAsset(this.l().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        this.typeface4 = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         this.errorText = (TextView) rootView.findViewById(R.id.text_view_error);
         this.errorText.setVisibility(4);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.loader);
@@ -104,23 +104,42 @@ public class FragmentVideo extends BaseFragment {
         this.initAlbumListener();
         // The sort and select buttons are static views on HomeActivity, so every inflation of this
         // fragment replaces their listeners.
-        HomeActivity.sortButton.setOnClickListener(new View.OnClickListener() {
+        HomeActivity.sortAlbumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new VideoSortDialog(FragmentVideo.this.l(), FragmentVideo.this.albums, FragmentVideo.this.albumListener).showSortDialog();
+                new VideoSortDialog(FragmentVideo.this.getActivity(), FragmentVideo.this.albums, FragmentVideo.this.albumListener).showSortDialog();
             }
         });
-        HomeActivity.selectButton.setOnClickListener(new View.OnClickListener() {
+        HomeActivity.selectAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (FragmentVideo.this.allSelected) {
                     FragmentVideo.this.deselectAllAlbums();
-                    HomeActivity.selectButton.setImageDrawable(FragmentVideo.this.m().getDrawable(R.drawable.ic_unselected));
+                    HomeActivity.selectAllButton.setImageDrawable(FragmentVideo.this.getResources().getDrawable(R.drawable.ic_unselected));
                 } else {
                     FragmentVideo.this.selectAllAlbums();
-                    HomeActivity.selectButton.setImageDrawable(FragmentVideo.this.m().getDrawable(R.drawable.ic_selected));
+                    HomeActivity.selectAllButton.setImageDrawable(FragmentVideo.this.getResources().getDrawable(R.drawable.ic_selected));
                 }
 
+            }
+        });
+        HomeActivity.addAlbumButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Asks for the new album's name; AlbumPathClickListener opens AllVideoActivity for it.
+                Dialog dialog = new Dialog(FragmentVideo.this.getActivity());
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.rename_dialog);
+                ((TextView) dialog.findViewById(R.id.txtTitle)).setText("New Album");
+                AlbumPathClickListener okListener = new AlbumPathClickListener();
+                okListener.nameInput = (EditText) dialog.findViewById(R.id.edit1);
+                okListener.dialog = dialog;
+                okListener.fragment = FragmentVideo.this;
+                DismissClickListener cancelListener = new DismissClickListener();
+                cancelListener.dialog = dialog;
+                dialog.findViewById(R.id.btnDoneRename).setOnClickListener(okListener);
+                dialog.findViewById(R.id.btnCancelRename).setOnClickListener(cancelListener);
+                dialog.show();
             }
         });
         TextView txt = (TextView) rootView.findViewById(R.id.txtHintText);
@@ -130,8 +149,8 @@ public class FragmentVideo extends BaseFragment {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result code of -1 is Activity.RESULT_OK; a cancelled capture falls through and does
         // nothing.
         if (requestCode == 111 && resultCode == -1) {
@@ -140,7 +159,7 @@ public class FragmentVideo extends BaseFragment {
                 Log.e("FragmentPhoto", "onActivityResult: " + uri.getPath());
                 this.addVideoToMediaStore(uri.getPath());
             } else {
-                Toast.makeText(this.l(), "Error while capturing Image", 1).show();
+                Toast.makeText(this.getActivity(), "Error while capturing Image", 1).show();
             }
         }
 
@@ -153,18 +172,18 @@ public class FragmentVideo extends BaseFragment {
         values.put("datetaken", System.currentTimeMillis());
         values.put("mime_type", "video/*");
         values.put("_data", videopath);
-        this.l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        this.getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         this.requestStoragePermissions();
     }
 
     public void requestStoragePermissions() {
         // Request code 222 is the one the permission result callback checks for.
-        this.a(
+        this.requestPermissions(
                 new String[]{
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -173,7 +192,7 @@ public class FragmentVideo extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             // Only the first result, READ_EXTERNAL_STORAGE, is checked; 0 is PERMISSION_GRANTED.
             // An empty results array throws, is caught and logged, and no Snackbar is shown.
@@ -193,7 +212,7 @@ public class FragmentVideo extends BaseFragment {
     private void checkCameraPermission() {
         // The rationale Snackbar is shown while the system still allows asking again; otherwise
         // the user is sent to the app settings screen.
-        if (PermissionCompat.shouldShowRationale(this.l(), "android.permission.CAMERA")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.CAMERA")) {
             this.showPermissionRationale();
         } else {
             this.showPermissionSettings();
@@ -202,31 +221,31 @@ public class FragmentVideo extends BaseFragment {
     }
 
     private void showPermissionRationale() {
-        Snackbar.a(this.albumSelectLayout, this.a(cybelor.videoplayer.R.string.permission_info), -2).a(this.a(cybelor.videoplayer.R.string.permission_ok), new View.OnClickListener() {
+        Snackbar.make(this.albumSelectLayout, this.getString(cybelor.videoplayer.R.string.permission_info), -2).setAction(this.getString(cybelor.videoplayer.R.string.permission_ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentVideo.this.requestStoragePermissions();
             }
-        }).d();
+        }).show();
     }
 
     private void showPermissionSettings() {
-        Snackbar.a(this.albumSelectLayout, this.a(cybelor.videoplayer.R.string.permission_force), -2).a(this.a(cybelor.videoplayer.R.string.permission_settings), new View.OnClickListener() {
+        Snackbar.make(this.albumSelectLayout, this.getString(cybelor.videoplayer.R.string.permission_force), -2).setAction(this.getString(cybelor.videoplayer.R.string.permission_settings), new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
                 // The Uri scheme comes from a string resource and the package name forms the
                 // scheme-specific part of the settings Uri.
-                Uri uri = Uri.fromParts(FragmentVideo.this.a(cybelor.videoplayer.R.string.permission_package), FragmentVideo.this.l().getPackageName(), (String) null);
+                Uri uri = Uri.fromParts(FragmentVideo.this.getString(cybelor.videoplayer.R.string.permission_package), FragmentVideo.this.getActivity().getPackageName(), (String) null);
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the settings
                 // screen is not left in the back stack.
                 intent.addFlags(1073741824);
                 intent.setData(uri);
-                FragmentVideo.this.a(intent, 1000);
+                FragmentVideo.this.startActivityForResult(intent, 1000);
             }
-        }).d();
+        }).show();
     }
 
     private void registerMediaObserver() {
@@ -266,7 +285,7 @@ public class FragmentVideo extends BaseFragment {
                 FragmentVideo.this.reloadAlbums();
             }
         };
-        this.l().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, this.mediaObserver);
+        this.getActivity().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, this.mediaObserver);
         // Message 1001 triggers the first load right after the observer is registered.
         Message message = this.handler.obtainMessage();
         message.what = 1001;
@@ -274,7 +293,7 @@ public class FragmentVideo extends BaseFragment {
     }
 
     @SuppressLint({"WrongConstant"})
-    private void updateEmptyState(ArrayList<VideoAlbum> foundAlbums) {
+    private void updateEmptyState(ArrayList<MediaAlbum> foundAlbums) {
         // An empty list hides the grid and shows the hint layout; any album reverses that.
         if (foundAlbums.size() >= 1) {
             this.emptyLayout.setVisibility(8);
@@ -291,22 +310,22 @@ public class FragmentVideo extends BaseFragment {
         // The sort is applied after this.albums is filled, using the saved sort keys.
         // AlbumListener.onAlbumsSorted may then replace the adapter with the sorted list.
         this.updateEmptyState(this.albums);
-        VideoSortDialog sortDialog = new VideoSortDialog(this.l(), this.albums, this.albumListener);
-        sortDialog.applySort(GalleryPrefs.getString2(this.l(), ImageSortDialog.sortNameKey), GalleryPrefs.getString2(this.l(), ImageSortDialog.sortTypeKey));
-        this.adapter = new AlbumAdapter(this.l(), this.j(), this.albums);
+        VideoSortDialog sortDialog = new VideoSortDialog(this.getActivity(), this.albums, this.albumListener);
+        sortDialog.applySort(GalleryPrefs.getString2(this.getActivity(), ImageSortDialog.sortNameKey), GalleryPrefs.getString2(this.getActivity(), ImageSortDialog.sortTypeKey));
+        this.adapter = new VideoAlbumAdapter(this.getActivity(), this.getContext(), this.albums);
         this.albumGrid.setAdapter(this.adapter);
         this.progressBar.setVisibility(8);
         this.albumGrid.setVisibility(0);
-        this.updateGridColumns(this.m().getConfiguration().orientation);
-        this.adapter.setOnClickCallback(new OnClickCallback<ArrayList<VideoAlbum>,
+        this.updateGridColumns(this.getResources().getConfiguration().orientation);
+        this.adapter.setClickCallback(new OnClickCallback<ArrayList<MediaAlbum>,
                 Integer, View>() {
             @Override
-            public void onClickMore(ArrayList<VideoAlbum> albums, Integer position, View view) {
+            public void onClickMore(ArrayList<MediaAlbum> albums, Integer position, View view) {
                 FragmentVideo.this.showAlbumPopupMenu(albums, position, view);
             }
 
             @Override
-            public void onClickCallBack(ArrayList<VideoAlbum> albums, Integer position) {
+            public void onClickCallBack(ArrayList<MediaAlbum> albums, Integer position) {
                 // The first assignment is overwritten at once; selectedAlbums ends up as the
                 // adapter's list, not a copy.
                 FragmentVideo.this.selectedAlbums = new ArrayList<>();
@@ -314,28 +333,28 @@ public class FragmentVideo extends BaseFragment {
                 if (FragmentVideo.this.selectionMode) {
                     FragmentVideo.this.toggleAlbumSelection(FragmentVideo.this.selectedAlbums, position);
                 } else {
-                    Intent intent = new Intent(FragmentVideo.this.l(), InnerVideoSelectActivity.class);
+                    Intent intent = new Intent(FragmentVideo.this.getActivity(), InnerVideoSelectActivity.class);
                     intent.putExtra("bucketid", FragmentVideo.this.selectedAlbums.get(position).bucketId);
                     intent.putExtra("album", FragmentVideo.this.selectedAlbums.get(position).name);
                     // Request code 2000 is not handled by the result callback, which reacts only
                     // to 111.
-                    FragmentVideo.this.a(intent, 2000);
-                    HomeActivity.onAlbumOpened();
+                    FragmentVideo.this.startActivityForResult(intent, 2000);
+                    HomeActivity.showFullScreenAd();
                 }
 
             }
 
             @Override
-            public void onClickSelect(ArrayList<VideoAlbum> albums, Integer position) {
+            public void onClickSelect(ArrayList<MediaAlbum> albums, Integer position) {
             }
         });
     }
 
     @SuppressLint({"RestrictedApi"})
-    private void showAlbumPopupMenu(final ArrayList<VideoAlbum> albums, final Integer position, View v) {
-        OptionsPopupMenu popup = new OptionsPopupMenu(this.j(), v);
+    private void showAlbumPopupMenu(final ArrayList<MediaAlbum> albums, final Integer position, View v) {
+        PopupMenu popup = new PopupMenu(this.getContext(), v);
         popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
-        popup.setOnMenuItemClickListener(new OptionsPopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -352,15 +371,15 @@ public class FragmentVideo extends BaseFragment {
                 return true;
             }
         });
-        OptionsMenuPopupHelper menuHelper = new OptionsMenuPopupHelper(this.j(), (OptionsMenuBuilder) popup.getMenu(), v);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(this.getContext(), (MenuBuilder) popup.getMenu(), v);
         menuHelper.setForceShowIcon(true);
         // 8388613 is Gravity.END, which anchors the popup to the trailing edge of the item.
         menuHelper.setGravity(8388613);
         menuHelper.show();
     }
 
-    private void showRenameDialog(final ArrayList<VideoAlbum> albums, final Integer position) {
-        final Dialog dialog = new Dialog(this.l());
+    private void showRenameDialog(final ArrayList<MediaAlbum> albums, final Integer position) {
+        final Dialog dialog = new Dialog(this.getActivity());
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
@@ -396,8 +415,8 @@ public class FragmentVideo extends BaseFragment {
     }
 
     @SuppressLint({"ResourceType"})
-    private void showAlbumDetails(ArrayList<VideoAlbum> albums, Integer position) {
-        this.detailsDialog = new Dialog(this.l());
+    private void showAlbumDetails(ArrayList<MediaAlbum> albums, Integer position) {
+        this.detailsDialog = new Dialog(this.getActivity());
         this.detailsDialog.requestWindowFeature(1);
         this.detailsDialog.setContentView(R.layout.album_detail_dialog);
         this.detailsDialog.setTitle("Details");
@@ -419,7 +438,7 @@ public class FragmentVideo extends BaseFragment {
         int items = 0;
         // Only files directly in the folder are counted, not those in subfolders. A folder that
         // cannot be listed shows 0 files and size 0.
-        File fC = new File(albums.get(position).folderPath);
+        File fC = new File(albums.get(position).path);
         String[] fileC = fC.list();
         if (fileC != null) {
             int count = fileC.length;
@@ -441,10 +460,10 @@ public class FragmentVideo extends BaseFragment {
 
         // The folder's last-modified time is shown under "created on"; a missing folder gives the
         // epoch.
-        Date lastModDate = new Date(new File((albums.get(position).folderPath)).lastModified());
+        Date lastModDate = new Date(new File((albums.get(position).path)).lastModified());
         txtalbumname.setText("" + albums.get(position).name);
-        txtalbumpath.setText(albums.get(position).folderPath);
-        txtalbumsize.setText(FileSizeFormatter.formatSize(this.l(), length));
+        txtalbumpath.setText(albums.get(position).path);
+        txtalbumsize.setText(FileSizeFormatter.formatSize(this.getActivity(), length));
         txtalbumitem.setText(items + " Files.");
         TxtAlbumCreatedOn.setText("" + lastModDate);
         BtnCloseDialog.setOnClickListener(new View.OnClickListener() {
@@ -457,8 +476,8 @@ public class FragmentVideo extends BaseFragment {
         this.detailsDialog.show();
     }
 
-    private void showDeleteDialog(ArrayList<VideoAlbum> albums, Integer position) {
-        final Dialog Deletedialog = new Dialog(this.l());
+    private void showDeleteDialog(ArrayList<MediaAlbum> albums, Integer position) {
+        final Dialog Deletedialog = new Dialog(this.getActivity());
         Deletedialog.requestWindowFeature(1);
         Deletedialog.setContentView(R.layout.delete_video_album_dialog);
         Deletedialog.setCancelable(true);
@@ -491,7 +510,7 @@ public class FragmentVideo extends BaseFragment {
      * selectedCount tracks toggles and not the list, so it must start at 0 each time selection
      * mode begins. Reaching 0 leaves selection mode and restores the default buttons.
      */
-    public void toggleAlbumSelection(ArrayList<VideoAlbum> items, int position) {
+    public void toggleAlbumSelection(ArrayList<MediaAlbum> items, int position) {
         this.selectionMode = true;
         items.get(position).selected = !(items.get(position)).selected;
         if (items.get(position).selected) {
@@ -544,13 +563,13 @@ public class FragmentVideo extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         // Teardown runs only if the observer was registered. The loader is joined before the
         // handler is cleared so that a running loader cannot post to a missing handler.
         if (this.mediaObserver != null) {
             this.interruptBackgroundTask();
-            this.l().getContentResolver().unregisterContentObserver(this.mediaObserver);
+            this.getActivity().getContentResolver().unregisterContentObserver(this.mediaObserver);
             this.mediaObserver = null;
             if (this.handler != null) {
                 this.handler.removeCallbacksAndMessages((Object) null);
@@ -561,8 +580,8 @@ public class FragmentVideo extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         // Clearing the list means a loader still running would recreate it; f is expected to have
         // joined the thread already.
         this.albums = null;
@@ -581,23 +600,23 @@ public class FragmentVideo extends BaseFragment {
     }
 
     private void updateGridColumns(int orientation) {
-        WindowManager wm = (WindowManager) this.l().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) this.getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         if (this.adapter != null) {
             // Orientation 1 is ORIENTATION_PORTRAIT. Each item gets half the screen width in
             // portrait and a quarter otherwise; a 1080px-wide screen gives 540 or 270.
-            this.adapter.setItemWidth(orientation == 1 ? outMetrics.widthPixels / 2 : outMetrics.widthPixels / 4);
+            this.adapter.setColumnWidth(orientation == 1 ? outMetrics.widthPixels / 2 : outMetrics.widthPixels / 4);
         }
 
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) {
             return false;
         } else {
-            this.l().onBackPressed();
+            this.getActivity().onBackPressed();
             return true;
         }
     }
@@ -617,7 +636,7 @@ public class FragmentVideo extends BaseFragment {
      */
     public ArrayList<String> getBucketVideoPaths(String bucketId) {
         ArrayList<String> bucketImages = new ArrayList<>();
-        Cursor imagecursor = this.l().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        Cursor imagecursor = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]
                         {
                                 "_data",
@@ -679,31 +698,31 @@ public class FragmentVideo extends BaseFragment {
 
     @SuppressLint({"WrongConstant"})
     private void showSelectButton() {
-        HomeActivity.sortButton.setVisibility(0);
-        HomeActivity.selectButton.setVisibility(8);
+        HomeActivity.sortAlbumButton.setVisibility(0);
+        HomeActivity.selectAllButton.setVisibility(8);
     }
 
     @SuppressLint({"WrongConstant"})
     private void showDoneButton() {
         // Unlike showSelectButton, this keeps both buttons visible so that select-all can be
         // undone.
-        HomeActivity.selectButton.setVisibility(0);
-        HomeActivity.sortButton.setVisibility(0);
+        HomeActivity.selectAllButton.setVisibility(0);
+        HomeActivity.sortAlbumButton.setVisibility(0);
     }
 
     @Override
-    public void a(Fragment childFragment) {
-        super.a(childFragment);
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     /**
@@ -711,13 +730,13 @@ public class FragmentVideo extends BaseFragment {
      * MediaStore row by inserting the new path and deleting the old one.
      */
     public class AlbumMoveTask extends AsyncTask<Void, Void, Void> {
-        ArrayList<VideoAlbum> albums = new ArrayList<>();
+        ArrayList<MediaAlbum> albums = new ArrayList<>();
         int position;
         String newName;
         ProgressDialog progressDialog;
 
-        public AlbumMoveTask(ArrayList<VideoAlbum> albums, Integer position, String newName) {
-            this.progressDialog = new ProgressDialog(FragmentVideo.this.l());
+        public AlbumMoveTask(ArrayList<MediaAlbum> albums, Integer position, String newName) {
+            this.progressDialog = new ProgressDialog(FragmentVideo.this.getActivity());
             this.albums = albums;
             this.position = position;
             this.newName = newName;
@@ -737,7 +756,7 @@ public class FragmentVideo extends BaseFragment {
         protected Void doInBackground(Void... params) {
             // position refers to the list passed in, so it must still index the same album when
             // the task runs.
-            File fileToMove = new File((this.albums.get(this.position)).folderPath);
+            File fileToMove = new File((this.albums.get(this.position)).path);
             File newPath = new File(fileToMove.getParent() + "/" + this.newName);
             String[] fileC = fileToMove.list();
             if (fileC != null) {
@@ -758,8 +777,8 @@ public class FragmentVideo extends BaseFragment {
                                 values.put("datetaken", System.currentTimeMillis());
                                 values.put("mime_type", "video/*");
                                 values.put("_data", to.getPath());
-                                FragmentVideo.this.l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                                FragmentVideo.this.l().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
+                                FragmentVideo.this.getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                                FragmentVideo.this.getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
                             }
                         }
                     }
@@ -792,12 +811,12 @@ public class FragmentVideo extends BaseFragment {
      * The folder is removed only when it ends up empty.
      */
     public class AlbumDeleteTask extends AsyncTask<Void, Void, Void> {
-        ArrayList<VideoAlbum> albums = new ArrayList<>();
+        ArrayList<MediaAlbum> albums = new ArrayList<>();
         int position;
         ProgressDialog progressDialog;
 
-        public AlbumDeleteTask(ArrayList<VideoAlbum> albums, Integer position) {
-            this.progressDialog = new ProgressDialog(FragmentVideo.this.l());
+        public AlbumDeleteTask(ArrayList<MediaAlbum> albums, Integer position) {
+            this.progressDialog = new ProgressDialog(FragmentVideo.this.getActivity());
             this.albums = albums;
             this.position = position;
         }
@@ -807,7 +826,7 @@ public class FragmentVideo extends BaseFragment {
             super.onPreExecute();
             // This replaces the dialog created in the constructor, and the constructor's dialog is
             // never shown.
-            this.progressDialog = new ProgressDialog(FragmentVideo.this.l());
+            this.progressDialog = new ProgressDialog(FragmentVideo.this.getActivity());
             this.progressDialog.setMessage("Loading...");
             this.progressDialog.setProgressStyle(0);
             this.progressDialog.setIndeterminate(false);
@@ -817,7 +836,7 @@ public class FragmentVideo extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            File fileToDelete = new File((this.albums.get(this.position)).folderPath);
+            File fileToDelete = new File((this.albums.get(this.position)).path);
 
             try {
                 String[] fileC = fileToDelete.list();
@@ -827,7 +846,7 @@ public class FragmentVideo extends BaseFragment {
                         File file = new File(fileToDelete.getPath() + "/" + fil);
                         if (file.exists()) {
                             file.delete();
-                            FragmentVideo.this.l().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldPath});
+                            FragmentVideo.this.getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldPath});
                         }
                     }
 
@@ -862,46 +881,46 @@ public class FragmentVideo extends BaseFragment {
      * Receives the sorted album list and rebuilds the adapter and click handling around it, with
      * the same behaviour as setupAlbumGrid.
      */
-    class AlbumListener implements AlbumSortCallback {
+    class AlbumListener implements AlbumListListener {
         AlbumListener() {
         }
 
         @Override
         @SuppressLint({"WrongConstant"})
-        public void onAlbumsSorted(ArrayList<VideoAlbum> foundAlbums) {
+        public void onAlbumsLoaded(ArrayList<MediaAlbum> foundAlbums) {
             FragmentVideo.this.updateEmptyState(foundAlbums);
             // The new adapter wraps foundAlbums, so the click callbacks see the list as the sort
             // dialog returned it.
-            FragmentVideo.this.adapter = new AlbumAdapter(FragmentVideo.this.l(), FragmentVideo.this.j(), foundAlbums);
+            FragmentVideo.this.adapter = new VideoAlbumAdapter(FragmentVideo.this.getActivity(), FragmentVideo.this.getContext(), foundAlbums);
             FragmentVideo.this.albumGrid.setAdapter(FragmentVideo.this.adapter);
             FragmentVideo.this.progressBar.setVisibility(8);
             FragmentVideo.this.albumGrid.setVisibility(0);
-            FragmentVideo.this.updateGridColumns(FragmentVideo.this.m().getConfiguration().orientation);
-            FragmentVideo.this.adapter.setOnClickCallback(new OnClickCallback<ArrayList<VideoAlbum>,
+            FragmentVideo.this.updateGridColumns(FragmentVideo.this.getResources().getConfiguration().orientation);
+            FragmentVideo.this.adapter.setClickCallback(new OnClickCallback<ArrayList<MediaAlbum>,
                     Integer, View>() {
                 @Override
-                public void onClickMore(ArrayList<VideoAlbum> albums, Integer position, View view) {
+                public void onClickMore(ArrayList<MediaAlbum> albums, Integer position, View view) {
                     FragmentVideo.this.showAlbumPopupMenu(albums, position, view);
                 }
 
                 @Override
-                public void onClickCallBack(ArrayList<VideoAlbum> albums, Integer position) {
+                public void onClickCallBack(ArrayList<MediaAlbum> albums, Integer position) {
                     FragmentVideo.this.selectedAlbums = new ArrayList<>();
                     FragmentVideo.this.selectedAlbums = albums;
                     if (FragmentVideo.this.selectionMode) {
                         FragmentVideo.this.toggleAlbumSelection(FragmentVideo.this.selectedAlbums, position);
                     } else {
-                        Intent intent = new Intent(FragmentVideo.this.l(), InnerVideoSelectActivity.class);
+                        Intent intent = new Intent(FragmentVideo.this.getActivity(), InnerVideoSelectActivity.class);
                         intent.putExtra("bucketid", FragmentVideo.this.selectedAlbums.get(position).bucketId);
                         intent.putExtra("album", FragmentVideo.this.selectedAlbums.get(position).name);
-                        FragmentVideo.this.a(intent, 2000);
-                        HomeActivity.onAlbumOpened();
+                        FragmentVideo.this.startActivityForResult(intent, 2000);
+                        HomeActivity.showFullScreenAd();
                     }
 
                 }
 
                 @Override
-                public void onClickSelect(ArrayList<VideoAlbum> albums, Integer position) {
+                public void onClickSelect(ArrayList<MediaAlbum> albums, Integer position) {
                 }
             });
         }
@@ -925,15 +944,15 @@ public class FragmentVideo extends BaseFragment {
                 FragmentVideo.this.sendHandlerMessage(2001);
             }
 
-            Cursor cur = FragmentVideo.this.l().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "bucket_display_name", "_data"}, (String) null, (String[]) null, (String) null);
+            Cursor cur = FragmentVideo.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "bucket_display_name", "_data"}, (String) null, (String[]) null, (String) null);
             if (cur == null) {
                 FragmentVideo.this.sendHandlerMessage(2005);
             } else {
-                ArrayList<VideoAlbum> foundAlbums = new ArrayList<>();
+                ArrayList<MediaAlbum> foundAlbums = new ArrayList<>();
                 ArrayList<String> capturedAlbumIds = new ArrayList<>();
                 if (cur != null) {
                     while (cur.moveToNext()) {
-                        VideoAlbum album = new VideoAlbum();
+                        MediaAlbum album = new MediaAlbum();
                         album.bucketId = cur.getString(cur.getColumnIndex("bucket_id"));
                         // The seen-ids check is a linear list scan, so this loop is quadratic in
                         // the number of buckets. Each new bucket also runs a separate query for
@@ -941,9 +960,9 @@ public class FragmentVideo extends BaseFragment {
                         if (!capturedAlbumIds.contains(album.bucketId)) {
                             album.name = cur.getString(cur.getColumnIndex("bucket_display_name"));
                             album.coverPath = cur.getString(cur.getColumnIndexOrThrow("_data"));
-                            album.folderPath = FragmentVideo.this.getParentPath(cur.getString(cur.getColumnIndexOrThrow("_data")));
+                            album.path = FragmentVideo.this.getParentPath(cur.getString(cur.getColumnIndexOrThrow("_data")));
                             album.id = cur.getString(cur.getColumnIndex("_id"));
-                            album.videoPaths = FragmentVideo.this.getBucketVideoPaths("" + album.bucketId);
+                            album.imagePaths = FragmentVideo.this.getBucketVideoPaths("" + album.bucketId);
                             foundAlbums.add(album);
                             capturedAlbumIds.add(album.bucketId);
                         }

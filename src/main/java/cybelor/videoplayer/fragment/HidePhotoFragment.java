@@ -52,15 +52,15 @@ import java.util.Date;
 
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
-import unnamed.HideImageHelper;
+import unnamed.ImageSortDialog2;
 import unnamed.HiddenPhotoListAdapter;
-import unnamed.ImageListCallback;
+import unnamed.ImageSelectionListener;
 import unnamed.PreferencesManager;
 import unnamed.PrivateAlbumCallback;
-import unnamed.mc;
-import unnamed.mp;
-import unnamed.mu;
-import unnamed.ol;
+import android.support.v7.view.ContextThemeWrapper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Fragment that lists the hidden photos in a grid and lets the user select, unhide, delete, rename
@@ -85,7 +85,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     private LinearLayout bottomControls;
     private ImageView editIcon, deleteIcon, wallpaperIcon, shareIcon;
     private PrivateAlbumCallback callbackHolder;
-    private ImageListCallback imageListener;
+    private ImageSelectionListener imageListener;
     /**
      * selectedCount goes up and down as items are toggled. When it reaches zero or below,
      * selection mode ends and the unlock button is hidden.
@@ -107,12 +107,12 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.hide_photo_fragment, container, false);
-        securePrefs = new PreferencesManager(l());
-        typeface5 = Typeface.createFromAsset(l().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        securePrefs = new PreferencesManager(getActivity());
+        typeface5 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         bindViews(rootView);
 
         hiddenImages = new ArrayList<>();
-        hiddenImages = loadImages(l());
+        hiddenImages = loadImages(getActivity());
 
         // With at least one hidden image the grid is shown. With an empty list the grid and the
         // unlock button are hidden and the "no hidden images" hint is shown.
@@ -128,17 +128,17 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         // Runs the hide helper with the folder and file values stored under HideImageHelper's
         // keys. It receives the list loaded just above and the imageListener field as it stands at
         // this point.
-        new HideImageHelper(l(), hiddenImages, imageListener).hideImages(GalleryPrefs.getString2(l(), HideImageHelper.KEY_FOLDER), GalleryPrefs.getString2(l(), HideImageHelper.KEY_FILE));
+        new ImageSortDialog2(getActivity(), hiddenImages, imageListener).applySort(GalleryPrefs.getString2(getActivity(), ImageSortDialog2.sortNameKey), GalleryPrefs.getString2(getActivity(), ImageSortDialog2.sortTypeKey));
         initImageListener();
         // Sorting happens before the adapter is built, so private entries are already at the front
         // of the first list the grid shows.
         sortImages();
 
-        photoAdapter = new HiddenPhotoListAdapter(l(), j(), hiddenImages);
+        photoAdapter = new HiddenPhotoListAdapter(getActivity(), getContext(), hiddenImages);
         photoGrid.setAdapter(photoAdapter);
         // Column count and tile size follow the orientation current at creation time; later
         // changes go through onConfigurationChanged.
-        updateGridColumns(m().getConfiguration().orientation);
+        updateGridColumns(getResources().getConfiguration().orientation);
 
 
         photoAdapter.setCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
@@ -151,13 +151,13 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 // Outside selection mode a tap opens the image; inside selection mode the same tap
                 // toggles the item's selection instead.
                 if (!selectionMode) {
-                    String mypath = currentImages.get(position).imagePath;
+                    String mypath = currentImages.get(position).path;
                     String type = mypath.substring(mypath.lastIndexOf("."));
                     // Only jpg, jpeg, png and gif paths, in all-lower or all-upper case, open in
                     // ImageEditor. Any other extension is only logged.
                     if (mypath.endsWith(".jpg") || mypath.endsWith(".JPG") || mypath.endsWith(".jpeg") || mypath.endsWith(".JPEG") || mypath.endsWith(".png") || mypath.endsWith(".PNG") || mypath.endsWith(".gif") || mypath.endsWith(".GIF")) {
-                        Intent imagePreviewIntent = new Intent(l(), ImageEditor.class);
-                        imagePreviewIntent.putExtra("imagePath", currentImages.get(position).imagePath);
+                        Intent imagePreviewIntent = new Intent(getActivity(), ImageEditor.class);
+                        imagePreviewIntent.putExtra("imagePath", currentImages.get(position).path);
                         imagePreviewIntent.putExtra("totalimage", currentImages.size());
                         // The extra key is spelled "currenrtPosition"; a reader of this intent
                         // must use the same spelling.
@@ -166,7 +166,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                         // ImageEditor that the position indexes the hidden list.
                         imagePreviewIntent.putExtra("arrayType", "private");
                         imagePreviewIntent.putExtra("activityname", "HidePhotoFragment");
-                        a(imagePreviewIntent);
+                        startActivity(imagePreviewIntent);
                     } else {
                         Log.e("HidePhotoFragment", "other format: " + mypath);
                     }
@@ -206,7 +206,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 if (getSelectedImages().size() > 0) {
                     showUnlockDialog();
                 } else {
-                    Toast.makeText(l(), "Select photo", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select photo", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -230,11 +230,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     // the selected icon, but only if the list is not empty.
                     if (allSelected) {
                         deselectAll();
-                        HiddenVideos.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_unselected));
+                        HiddenVideos.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
                     } else {
                         if (hiddenImages.size() >= 1) {
                             selectAll();
-                            HiddenVideos.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_selected));
+                            HiddenVideos.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_selected));
                         } else {
                             Toast.makeText(context, "No Photos Found!!", Toast.LENGTH_SHORT).show();
                         }
@@ -243,7 +243,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        HiddenVideos.unhideAllButton.setOnClickListener(new View.OnClickListener() {
+        HiddenVideos.sortButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
@@ -256,7 +256,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     // Unhide-all hands the whole list to HideImageHelper and only runs when at
                     // least one hidden image exists.
                     if (hiddenImages.size() >= 1) {
-                        new HideImageHelper(l(), hiddenImages, imageListener).hideImages();
+                        new ImageSortDialog2(getActivity(), hiddenImages, imageListener).show();
                     } else {
                         Toast.makeText(context, "No Photos Found!!", Toast.LENGTH_SHORT).show();
                     }
@@ -280,12 +280,12 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      */
     @SuppressLint("RestrictedApi")
     private void showPopupMenu(ArrayList<Image> albums, Integer position, View v) {
-        ol popup = new ol(new mc(l(), R.style.MyPopupMenu), v);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.private_popup_menu, popup.a());
-        popup.a(new ol.b() {
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(getActivity(), R.style.MyPopupMenu), v);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.private_popup_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_details:
                         showDetailsDialog(albums, position);
@@ -301,10 +301,10 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        mu menuHelper = new mu(j(), (mp) popup.a(), v);
-        menuHelper.a(true);
-        menuHelper.a(Gravity.END);
-        menuHelper.a();
+        MenuPopupHelper menuHelper = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), v);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.setGravity(Gravity.END);
+        menuHelper.show();
     }
 
     /**
@@ -312,7 +312,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      * entry.
      */
     private void showDetailsDialog(ArrayList<Image> albums, Integer position) {
-        final Dialog dialog = new Dialog(l());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.album_detail_dialog);
         dialog.setTitle("Details");
@@ -339,7 +339,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
 
         TextView btnCloseDialog = (TextView) dialog.findViewById(R.id.btnCloseDialog);
 
-        File file = new File(albums.get(position).getAlbumPath());
+        File file = new File(albums.get(position).albumPath);
         // list() returns null when the path is not a readable directory. In that case the total
         // size stays 0.
         String[] children = file.list();
@@ -364,14 +364,14 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
 
         // The date shown is the last-modified time of the tapped image file, not of the folder. A
         // missing file gives 0, which is the epoch.
-        Date lastModDate = new Date(new File(albums.get(position).imagePath).lastModified());
+        Date lastModDate = new Date(new File(albums.get(position).path).lastModified());
 
         txtAlbumName.setText("" + albums.get(position).name);
         txtAlbumPath.setText(albums.get(position).folderPath);
-        txtAlbumSize.setText(FileSizeFormatter.formatSize(l(), totalsize));
+        txtAlbumSize.setText(FileSizeFormatter.formatSize(getActivity(), totalsize));
         // The item count comes from the entry's own file list, so it can differ from the files
         // that were summed for the size.
-        txtAlbumItem.setText(albums.get(position).getFiles().size() + " Files.");
+        txtAlbumItem.setText(albums.get(position).getImages().size() + " Files.");
         txtAlbumCreatedOn.setText("" + lastModDate);
 
         btnCloseDialog.setOnClickListener(new View.OnClickListener() {
@@ -635,7 +635,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
 
             public int compareByFlag(Image obj1, Image obj2) {
-                return Boolean.compare(obj2.isPrivate, obj1.isPrivate);
+                return Boolean.compare(obj2.isFolder, obj1.isFolder);
             }
         });
     }
@@ -666,30 +666,30 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.setWallpaper_ic:
                 if (getSelectedImages().size() == 1) {
-                    setAsWallpaper(getSelectedImages().get(0).imagePath);
+                    setAsWallpaper(getSelectedImages().get(0).path);
                 } else {
-                    Toast.makeText(l(), "Select at least one image", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select at least one image", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.delete_ic:
                 if (getSelectedImages().size() >= 1) {
                     showDeleteImagesDialog();
                 } else {
-                    Toast.makeText(l(), "Select Image.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select Image.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.share_ic:
                 if (getSelectedImages().size() >= 1) {
                     shareImages(getSelectedImages());
                 } else {
-                    Toast.makeText(l(), "Select Image.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select Image.", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
     }
 
     private void showDeleteImagesDialog() {
-        final Dialog deletedialog = new Dialog(l());
+        final Dialog deletedialog = new Dialog(getActivity());
         deletedialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         deletedialog.setContentView(R.layout.delete_image_dialog);
         deletedialog.setTitle("Delete Image");
@@ -729,7 +729,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     public void deleteSelectedImages() {
         ArrayList<Image> images = new ArrayList<>(getSelectedImages());
         for (int i = 0; i < images.size(); i++) {
-            File file = new File(images.get(i).imagePath);
+            File file = new File(images.get(i).path);
             try {
                 //noinspection ResultOfMethodCallIgnored
                 file.delete();
@@ -739,8 +739,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         }
         for (int i = 0; i < images.size(); i++) {
-            File fdelete2 = new File(images.get(i).imagePath);
-            l()
+            File fdelete2 = new File(images.get(i).path);
+            getActivity()
                     .getContentResolver()
                     .delete(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -748,11 +748,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         }
 
         // hide and show the fragment again to refresh it
-        n()
-                .a()
-                .b(this)
-                .c(this)
-                .b();
+        getFragmentManager()
+                .beginTransaction()
+                .detach(this)
+                .attach(this)
+                .commit();
     }
 
     /**
@@ -766,12 +766,12 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         // flags are made persistent. The unlock prompt is then reopened if something is still
         // selected.
         if (resultCode == Activity.RESULT_OK && requestCode == requestCodeUriPermission) {
-            l().getContentResolver().
+            getActivity().getContentResolver().
                     takePersistableUriPermission(data.getData(), (data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)));
             if (getSelectedImages().size() > 0) {
                 showUnlockDialog();
             } else {
-                Toast.makeText(l(), "Select photo", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Select photo", Toast.LENGTH_SHORT).show();
             }
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == requestCodeUnlock) {
@@ -786,7 +786,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      * the task starts; the task gets the selection as it is at that moment.
      */
     private void showUnlockDialog() {
-        Dialog dialog = new Dialog(l());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.unlock_image_dialog);
         dialog.setTitle("Delete Image");
@@ -833,7 +833,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      * px wide landscape screen gives 320 px.
      */
     private void updateGridColumns(int orientation) {
-        WindowManager wm = (WindowManager) l().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displaymetrics);
         // The adapter can still be null here. In that case only the column count is set.
@@ -848,8 +848,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      */
     public void toggleSelection(ArrayList<Image> images, int state) {
         selectionMode = true;
-        images.get(state).isSelected = !images.get(state).isSelected;
-        if (images.get(state).isSelected)
+        images.get(state).selected = !images.get(state).selected;
+        if (images.get(state).selected)
             selectedCount++;
         else
             selectedCount--;
@@ -865,7 +865,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     private void showAlbumControls() {
         unlockButton.setVisibility(View.VISIBLE);
         HiddenVideos.selectAllButton.setVisibility(View.VISIBLE);
-        HiddenVideos.unhideAllButton.setVisibility(View.VISIBLE);
+        HiddenVideos.sortButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -875,13 +875,13 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     private void hideAlbumControls() {
         unlockButton.setVisibility(View.GONE);
         HiddenVideos.selectAllButton.setVisibility(View.VISIBLE);
-        HiddenVideos.unhideAllButton.setVisibility(View.VISIBLE);
+        HiddenVideos.sortButton.setVisibility(View.VISIBLE);
     }
 
     private void deselectAll() {
         int len = hiddenImages.size();
         for (int i = 0; i < len; i++) {
-            hiddenImages.get(i).isSelected = false;
+            hiddenImages.get(i).selected = false;
         }
         selectedCount = 0;
         selectionMode = false;
@@ -898,8 +898,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     private void selectAll() {
         int len = hiddenImages.size();
         for (int i = 0; i < len; i++) {
-            if (!hiddenImages.get(i).isPrivate) {
-                hiddenImages.get(i).isSelected = true;
+            if (!hiddenImages.get(i).isFolder) {
+                hiddenImages.get(i).selected = true;
             }
         }
         selectedCount = hiddenImages.size();
@@ -917,7 +917,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         ArrayList<Image> selectedAlbums = new ArrayList<>();
         int len = hiddenImages.size();
         for (int i = 0; i < len; i++) {
-            if (hiddenImages.get(i).isSelected) {
+            if (hiddenImages.get(i).selected) {
                 selectedAlbums.add(hiddenImages.get(i));
             }
         }
@@ -934,7 +934,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         private ProgressDialog progressDialog;
 
         public UnlockImagesTask(ArrayList<Image> selectedImages) {
-            progressDialog = progressDialog = new ProgressDialog(l());
+            progressDialog = progressDialog = new ProgressDialog(getActivity());
             imagesToUnlock = selectedImages;
         }
 
@@ -955,7 +955,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             @SuppressWarnings("unchecked")
             ArrayList<String> originalPathList = securePrefs.getStringList("oldPath");
             for (int i = 0; i < imagesToUnlock.size(); i++) {
-                File currentFile = new File(imagesToUnlock.get(i).imagePath);
+                File currentFile = new File(imagesToUnlock.get(i).path);
                 String currentFileName = currentFile.getName();
                 needsRecovery = true;
                 for (int j = 0; j < originalPathList.size(); j++) {
@@ -976,12 +976,12 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                             values.put(MediaStore.MediaColumns.DATA, oldFile.getPath());
                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
                             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                            l().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             File newImageFile = new File(oldFile.getPath());
                             // The change notice is sent on a FileProvider URI for the restored
                             // path, built with this app's provider authority.
                             Uri uri_attach = FileProvider.getUriForFile(context, "cybelor.videoplayer.fileprovider", newImageFile);
-                            l().getContentResolver().notifyChange(uri_attach, null);
+                            getActivity().getContentResolver().notifyChange(uri_attach, null);
                             Log.e("HidePhotoFragment", "UnLock Image Count: " + i);
                         }
                     }
@@ -990,7 +990,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 // root of external storage, keeping the same file name. The folder is created on
                 // first use.
                 if (needsRecovery == true) { // no stored original path has this file name
-                    Log.e("HidePhotoFragment", "Recover File: " + i + "  " + imagesToUnlock.get(i).imagePath);
+                    Log.e("HidePhotoFragment", "Recover File: " + i + "  " + imagesToUnlock.get(i).path);
                     File galleryBackupDir = new File(Environment.getExternalStorageDirectory().toString() + "/Gallery Backup");
                     if (!galleryBackupDir.exists()) {
                         //noinspection ResultOfMethodCallIgnored
@@ -1011,10 +1011,10 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         // The recovered file is registered in MediaStore with the current time as
                         // both date added and date taken.
-                        l().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         File oldImageFile = new File(toRecoverFile.getPath());
                         Uri uri_attach = FileProvider.getUriForFile(context, "cybelor.videoplayer.fileprovider", oldImageFile);
-                        l().getContentResolver().notifyChange(uri_attach, null);
+                        getActivity().getContentResolver().notifyChange(uri_attach, null);
                     }
 
                 }
@@ -1031,23 +1031,23 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      * list, creates a new adapter, reapplies the columns and resets the select-all icon.
      */
     private void reloadImages() {
-        l().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // hide and show the fragment again to refresh it
-                n()
-                        .a()
-                        .b(HidePhotoFragment.this)
-                        .c(HidePhotoFragment.this)
-                        .b();
+                getFragmentManager()
+                        .beginTransaction()
+                        .detach(HidePhotoFragment.this)
+                        .attach(HidePhotoFragment.this)
+                        .commit();
 
                 hiddenImages = new ArrayList<>();
-                hiddenImages = loadImages(l());
+                hiddenImages = loadImages(getActivity());
                 sortImages();
-                photoAdapter = new HiddenPhotoListAdapter(l(), j(), hiddenImages);
+                photoAdapter = new HiddenPhotoListAdapter(getActivity(), getContext(), hiddenImages);
                 photoGrid.setAdapter(photoAdapter);
-                updateGridColumns(m().getConfiguration().orientation);
-                HiddenVideos.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_unselected));
+                updateGridColumns(getResources().getConfiguration().orientation);
+                HiddenVideos.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
             }
         });
 
@@ -1069,16 +1069,16 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      * Receives a loaded list from HideImageHelper and copies it into a new list, then rebuilds the
      * adapter with the same click handling that onCreateView sets up.
      */
-    class ImageListener implements ImageListCallback {
+    class ImageListener implements ImageSelectionListener {
         @Override
-        public void onImagesLoaded(ArrayList<Image> albums) {
+        public void onImagesSelected(ArrayList<Image> albums) {
             hiddenImages = new ArrayList<>();
             hiddenImages.addAll(albums);
             sortImages();
 
-            photoAdapter = new HiddenPhotoListAdapter(l(), j(), hiddenImages);
+            photoAdapter = new HiddenPhotoListAdapter(getActivity(), getContext(), hiddenImages);
             photoGrid.setAdapter(photoAdapter);
-            updateGridColumns(m().getConfiguration().orientation);
+            updateGridColumns(getResources().getConfiguration().orientation);
             photoAdapter.setCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
                 @SuppressLint("WrongConstant")
                 @Override
@@ -1086,16 +1086,16 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     currentImages = new ArrayList<>();
                     currentImages = albums;
                     if (!selectionMode) {
-                        String mypath = currentImages.get(position).imagePath;
+                        String mypath = currentImages.get(position).path;
                         String type = mypath.substring(mypath.lastIndexOf("."));
                         if (mypath.endsWith(".jpg") || mypath.endsWith(".JPG") || mypath.endsWith(".jpeg") || mypath.endsWith(".JPEG") || mypath.endsWith(".png") || mypath.endsWith(".PNG") || mypath.endsWith(".gif") || mypath.endsWith(".GIF")) {
-                            Intent imagePreviewIntent = new Intent(l(), ImageEditor.class);
-                            imagePreviewIntent.putExtra("imagePath", currentImages.get(position).imagePath);
+                            Intent imagePreviewIntent = new Intent(getActivity(), ImageEditor.class);
+                            imagePreviewIntent.putExtra("imagePath", currentImages.get(position).path);
                             imagePreviewIntent.putExtra("totalimage", currentImages.size());
                             imagePreviewIntent.putExtra("currenrtPosition", position);
                             imagePreviewIntent.putExtra("arrayType", "private");
                             imagePreviewIntent.putExtra("activityname", "HidePhotoFragment");
-                            a(imagePreviewIntent);
+                            startActivity(imagePreviewIntent);
                         } else {
                             Log.e("HidePhotoFragment", "onClickCallBack: ");
                         }

@@ -53,10 +53,10 @@ import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
 import unnamed.PreferencesManager;
 import unnamed.VideoHider;
-import unnamed.mc;
-import unnamed.mp;
-import unnamed.mu;
-import unnamed.ol;
+import android.support.v7.view.ContextThemeWrapper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
 
 public class HideVideoFragment extends BaseFragment {
     private PreferencesManager prefs2;
@@ -83,9 +83,9 @@ public class HideVideoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hide_video_fragment, container, false);
-        prefs2 = new PreferencesManager(l());
+        prefs2 = new PreferencesManager(getActivity());
 
-         typeface6 = Typeface.createFromAsset(l().getAssets(), "fonts/Cairo-SemiBold.ttf");
+         typeface6 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
 
         gridView = view.findViewById(R.id.grid_view_private_video_album);
         emptyHintLayout = view.findViewById(R.id.hintNoHideVideoLayout);
@@ -93,7 +93,7 @@ public class HideVideoFragment extends BaseFragment {
 
 
         videoList = new ArrayList<>();
-        videoList = loadVideos(l());
+        videoList = loadVideos(getActivity());
 
 
         // With an empty list, the grid and unlock button are hidden and only the hint is shown.
@@ -105,16 +105,16 @@ public class HideVideoFragment extends BaseFragment {
             unlockButton.setVisibility(View.GONE);
             emptyHintLayout.setVisibility(View.VISIBLE);
         }
-        new VideoHider(l(), videoList, videoListCallback).sort(GalleryPrefs.getString(l(), VideoHider.SORT_TYPE_KEY), GalleryPrefs.getString(l(), VideoHider.SORT_ORDER_KEY));
+        new VideoHider(getActivity(), videoList, videoListCallback).applySort(GalleryPrefs.getString2(getActivity(), VideoHider.sortNameKey), GalleryPrefs.getString2(getActivity(), VideoHider.sortTypeKey));
         // videoListCallback is assigned here, after the VideoHider above was built.
         initVideoListCallback();
 
         sortVideos();
 
         // The adapter is created after sortVideos, so the grid shows private albums first.
-        videoAdapter = new HiddenPhotoGridAdapter(l(), j(), videoList);
+        videoAdapter = new HiddenPhotoGridAdapter(getActivity(), getContext(), videoList);
         gridView.setAdapter(videoAdapter); //attach adapter to the grid
-        updateGridColumns(m().getConfiguration().orientation);
+        updateGridColumns(getResources().getConfiguration().orientation);
 
         videoAdapter.setCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
 
@@ -131,7 +131,7 @@ public class HideVideoFragment extends BaseFragment {
 
                         // The extra keys are read under these exact spellings, including
                         // "currenrtPosition", so they must stay as they are.
-                        Intent intent = new Intent(l(), VideoPlayerActivity.class);
+                        Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                         intent.putExtra("imagePath", clickedList.get(clickedPosition).path);
                         intent.putExtra("totalimage", clickedList.size());
                         intent.putExtra("currenrtPosition", clickedPosition);
@@ -175,7 +175,7 @@ public class HideVideoFragment extends BaseFragment {
                 if (getSelectedVideos().size() > 0) {
                     showUnlockDialog();
                 } else {
-                    Toast.makeText(l(), "Select photo", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Select photo", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -195,11 +195,11 @@ public class HideVideoFragment extends BaseFragment {
                 } else {
                     if (allSelected) {
                         clearSelection();
-                        HiddenVideos.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_unselected));
+                        HiddenVideos.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
                     } else {
                         if (videoList.size() >= 1) {
                             selectAll();
-                            HiddenVideos.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_selected));
+                            HiddenVideos.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_selected));
                         } else {
                             Toast.makeText(context, "No Videos Found!!", Toast.LENGTH_SHORT).show();
                         }
@@ -219,8 +219,8 @@ public class HideVideoFragment extends BaseFragment {
                     Toast.makeText(context, "Please Enter Passcode!!", Toast.LENGTH_SHORT).show();
                 } else {
                     if (videoList.size() >= 1) {
-                        VideoHider videoHider = new VideoHider(l(), videoList, videoListCallback);
-                        videoHider.showSortDialog();
+                        VideoHider videoHider = new VideoHider(getActivity(), videoList, videoListCallback);
+                        videoHider.show();
                     } else {
                         Toast.makeText(context, "No Videos Found!!", Toast.LENGTH_SHORT).show();
                     }
@@ -241,11 +241,11 @@ public class HideVideoFragment extends BaseFragment {
     @SuppressLint("RestrictedApi")
     private void showPopupMenu(ArrayList<Image> imageArrayList, Integer pos, View view) {
 
-        ol popup = new ol(new mc(this.l(), R.style.MyPopupMenu), view);
-        popup.b().inflate(R.menu.private_popup_menu, popup.a());
-        popup.a(new ol.b() {
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this.getActivity(), R.style.MyPopupMenu), view);
+        popup.getMenuInflater().inflate(R.menu.private_popup_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_delete:
                         showDeleteDialog(imageArrayList, pos);
@@ -262,15 +262,15 @@ public class HideVideoFragment extends BaseFragment {
                 return true;
             }
         });
-        mu menuHelper = new mu(this.j(), (mp) popup.a(), view);
-        menuHelper.a(true);
-        menuHelper.a(8388613);
-        menuHelper.a();
+        MenuPopupHelper menuHelper = new MenuPopupHelper(this.getContext(), (MenuBuilder) popup.getMenu(), view);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.setGravity(8388613);
+        menuHelper.show();
     }
 
 
     private void showDetailsDialog(ArrayList<Image> imageArrayList, Integer pos) {
-        final Dialog dialog = new Dialog(l());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.album_detail_dialog);
         dialog.setTitle("Details");
@@ -293,7 +293,7 @@ public class HideVideoFragment extends BaseFragment {
 
         // The size adds up only the video-extension files directly inside the album folder. The
         // item count comes from getFiles and may therefore differ from it.
-        File photos = new File(imageArrayList.get(pos).getDirectoryPath());
+        File photos = new File(imageArrayList.get(pos).albumPath);
         String[] files = photos.list();
         long imglength = 0;
 
@@ -318,8 +318,8 @@ public class HideVideoFragment extends BaseFragment {
 
         txtname.setText("" + imageArrayList.get(pos).name);
         txtpath.setText(imageArrayList.get(pos).albumPath);
-        txtsize.setText(FileSizeFormatter.format(l(), imglength));
-        txtitem.setText(imageArrayList.get(pos).getFiles().size() + " Files.");
+        txtsize.setText(FileSizeFormatter.formatSize(getActivity(), imglength));
+        txtitem.setText(imageArrayList.get(pos).getImages().size() + " Files.");
         txtDate.setText("" + date);
 
         btncancel.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class HideVideoFragment extends BaseFragment {
             }
 
             public int compareImages(Image image, Image image1) {
-                return Boolean.compare(image1.privateAlbum, image.privateAlbum);
+                return Boolean.compare(image1.isFolder, image.isFolder);
             }
         });
     }
@@ -363,16 +363,16 @@ public class HideVideoFragment extends BaseFragment {
     class VideoListListener implements VideoListCallback {
 
         @Override
-        public void onVideosLoaded(ArrayList<Image> imageList) {
+        public void onImagesFiltered(ArrayList<Image> imageList) {
 
 
             videoList = new ArrayList<>();
             videoList.addAll(imageList);
 
             sortVideos();
-            videoAdapter = new HiddenPhotoGridAdapter(l(), j(), videoList); //updated adapter to grid
+            videoAdapter = new HiddenPhotoGridAdapter(getActivity(), getContext(), videoList); //updated adapter to grid
             gridView.setAdapter(videoAdapter); //attach adapter to the grid
-            updateGridColumns(m().getConfiguration().orientation);
+            updateGridColumns(getResources().getConfiguration().orientation);
 
             initAlbumCallback();
             videoAdapter.setCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
@@ -388,7 +388,7 @@ public class HideVideoFragment extends BaseFragment {
                         if ((path.endsWith(".mp4")) || (path.endsWith(".MP4")) || (path.endsWith(".3gp")) || (path.endsWith(".3GP"))
                                 || (path.endsWith(".mkv")) || (path.endsWith(".MKV"))) {
 
-                            Intent intent = new Intent(l(), VideoPlayerActivity.class);
+                            Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                             intent.putExtra("imagePath", clickedList.get(position).path);
                             intent.putExtra("totalimage", clickedList.size());
                             intent.putExtra("currenrtPosition", position);
@@ -430,7 +430,7 @@ public class HideVideoFragment extends BaseFragment {
 
     private void showUnlockDialog() {
 
-        final Dialog dialog = new Dialog(l());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.unlock_video_dialog);
         dialog.setTitle("Delete Image");
@@ -450,7 +450,7 @@ public class HideVideoFragment extends BaseFragment {
 
                 // Stored in the field so the unlock task can dismiss it from its background method
                 // when it finishes.
-                progressDialog = new ProgressDialog(l());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Loading...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setIndeterminate(false);
@@ -549,11 +549,11 @@ public class HideVideoFragment extends BaseFragment {
                             image.put(MediaStore.Video.Media.MIME_TYPE, "video");
                             image.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
                             image.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                            l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
+                            getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
 
                             File file = new File(to.getPath());
                             Uri mUri = FileProvider.getUriForFile(context, "cybelor.videoplayer.fileprovider", file);
-                            l().getContentResolver().notifyChange(mUri, null);
+                            getActivity().getContentResolver().notifyChange(mUri, null);
 
                             Log.e("HidePhotoFragment", "UnLock Image Count: " + n);
 
@@ -592,11 +592,11 @@ public class HideVideoFragment extends BaseFragment {
                         image.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
                         image.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
                         image.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                        l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
+                        getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
 
                         File file = new File(to.getPath());
                         Uri mUri = FileProvider.getUriForFile(context, "cybelor.videoplayer.fileprovider", file);
-                        l().getContentResolver().notifyChange(mUri, null);
+                        getActivity().getContentResolver().notifyChange(mUri, null);
                     }
                 }
             }
@@ -613,7 +613,7 @@ public class HideVideoFragment extends BaseFragment {
 
     }
     private void showDeleteDialog(ArrayList<Image> imageArrayList, Integer pos) {
-        final Dialog dialog = new Dialog(l());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.delete_image_album_dialog);
         dialog.setTitle("Delete Video");
@@ -669,7 +669,7 @@ public class HideVideoFragment extends BaseFragment {
 
         @Override
         protected void onPreExecute() {
-            l().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog.setMessage("Loading...");
@@ -698,7 +698,7 @@ public class HideVideoFragment extends BaseFragment {
                         if (temp.exists()) {
                             Log.e("HidePhotoFragment", "Delete Album Inside Video : " + temp.getPath());
                             temp.delete();
-                            l().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{tempPath});
+                            getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{tempPath});
 
                         }
                     }
@@ -728,7 +728,7 @@ public class HideVideoFragment extends BaseFragment {
 
     private void showRenameDialog(ArrayList<Image> imageArrayList, Integer pos) {
 
-        final Dialog dialog = new Dialog(l());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
@@ -794,7 +794,7 @@ public class HideVideoFragment extends BaseFragment {
 
         @Override
         protected void onPreExecute() {
-            l().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog.setMessage("Loading...");
@@ -837,7 +837,7 @@ public class HideVideoFragment extends BaseFragment {
                                 video.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                                 video.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
                                 video.put(MediaStore.Video.Media.DATA, newVideo.getPath());
-                                l().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
+                                getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
                             }
                         }
                     }
@@ -862,7 +862,7 @@ public class HideVideoFragment extends BaseFragment {
 
     //resize grid
     private void updateGridColumns(int orientation) {
-        WindowManager windowManager = (WindowManager) l().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -962,7 +962,7 @@ public class HideVideoFragment extends BaseFragment {
         int size = videoList.size();
 
         for (int i = 0; i < size; i++) {
-            if (videoList.get(i).privateAlbum) continue;
+            if (videoList.get(i).isFolder) continue;
             videoList.get(i).selected = true;
         }
         selectedCount = videoList.size();
@@ -992,21 +992,21 @@ public class HideVideoFragment extends BaseFragment {
      * are dropped.
      */
     private void reloadVideos() {
-        l().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                n().a().b(HideVideoFragment.this).c(HideVideoFragment.this).b();
+                getFragmentManager().beginTransaction().detach(HideVideoFragment.this).attach(HideVideoFragment.this).commit();
                 videoList = new ArrayList<>();
-                videoList = loadVideos(l());
+                videoList = loadVideos(getActivity());
 
                 sortVideos();
-                videoAdapter = new HiddenPhotoGridAdapter(l(), j(), videoList); //updated adapter to grid
+                videoAdapter = new HiddenPhotoGridAdapter(getActivity(), getContext(), videoList); //updated adapter to grid
                 gridView.setAdapter(videoAdapter); //attach adapter to the grid
-                updateGridColumns(m().getConfiguration().orientation); //reset grid when loading photo
+                updateGridColumns(getResources().getConfiguration().orientation); //reset grid when loading photo
 
                 initAlbumCallback();
-                HiddenVideos.selectAllButton.setImageDrawable(m().getDrawable(R.drawable.ic_unselected));
+                HiddenVideos.selectAllButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
 
             }
         });

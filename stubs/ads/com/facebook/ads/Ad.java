@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK interface: no ad network here, loads never fill.
+package com.facebook.ads;
+
+public interface Ad {
+}
