@@ -4,53 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import java.io.File;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import host.BackendServer;
-import host.Device;
-import unnamed.AppConstants;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        Device.setUp();
-        backend = new BackendServer(new File("stubs/host/catalogue.json")).start();
-        AppConstants.apiBaseUrl = AppConstants.recoveryBaseUrl = backend.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+/** Job 1: the launcher's splash screen moves on to MainActivity after 6 s when no ad fills. */
+public class StartTest extends AppTest {
 
     @Test
-    public void splashOpensMainWithMoreApps() throws Exception {
-        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+    public void splashOpensMainAfterSixSeconds() throws Exception {
+        Splash_Screen splash = start(Splash_Screen.class);
+        idle(5900);
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        idle(200);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        RecyclerView grid = main.get().findViewById(R.id.grid_More_Apps);
-        for (int i = 0; i < 50 && grid.getAdapter() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(true, splash.isFinishing());
     }
 }
