@@ -144,12 +144,12 @@ return images.get(position);
             @Override
             public void onClick(View v) {
                 try {
-                    // For an album the callback gets its own images; otherwise the whole list. The
-                    // position is always this adapter's index.
+                    // For an album the callback gets its own images from the first; otherwise the
+                    // whole list and this adapter's index.
                     if(images.get(position).isFolder){
 
 
-                        getCallback(HiddenPhotoGridAdapter.this).onClickCallBack(images.get(position).getImages(), position, true, v);
+                        getCallback(HiddenPhotoGridAdapter.this).onClickCallBack(images.get(position).getImages(), 0, true, v);
                     }else{
                         getCallback(HiddenPhotoGridAdapter.this).onClickCallBack(images, position, false, v);
                     }

@@ -128,12 +128,12 @@ public class HiddenPhotoListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 try {
                     Log.e("HidePhotoAdapter", "onClick: ");
-                    // For an album the callback gets that album's own images; for a photo it gets
-                    // the whole list. Both pass the position in this adapter's list.
+                    // For an album the callback gets that album's own images from its first; for a
+                    // photo it gets the whole list and the position in this adapter's list.
                     if (HiddenPhotoListAdapter.this.images.get(position).isFolder) {
 
 
-                        getCallback(HiddenPhotoListAdapter.this).onClickCallBack(HiddenPhotoListAdapter.this.images.get(position).getImages(), position, true, v);
+                        getCallback(HiddenPhotoListAdapter.this).onClickCallBack(HiddenPhotoListAdapter.this.images.get(position).getImages(), 0, true, v);
                     } else {
                         getCallback(HiddenPhotoListAdapter.this).onClickCallBack(HiddenPhotoListAdapter.this.images, position, false, v);
                     }

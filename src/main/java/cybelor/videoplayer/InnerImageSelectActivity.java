@@ -921,7 +921,6 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
         albumImageGrid.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedImages.clear();
                 selectedImages = new ArrayList<>();
                 selectedImages.addAll(albumImages);
                 clickedPosition = position;

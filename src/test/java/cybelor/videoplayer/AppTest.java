@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +110,94 @@ public abstract class AppTest {
         Uri table = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
         return file;
+    }
+
+    /** Runs the main looper until done holds (at most 20 s of looper time): for work on the app's own threads. */
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+    }
+
+    /** Answers the activity's permission request (the last activity it started) as a device does with the permissions granted. */
+    protected static void grant(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        int[] granted = new int[request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length];
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent(request).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the item titled title in the popup menu on screen (support MenuPopupHelper: ShadowPopupMenu does not see it). */
+    protected static void popup(String title) {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View list = WindowManagerGlobal.getInstance().getRootView(name);
+            while (list instanceof ViewGroup && !(list instanceof ListView)) {
+                list = ((ViewGroup) list).getChildAt(0);
+            }
+            for (int i = 0; list instanceof ListView && i < ((ListView) list).getCount(); i++) {
+                if (title.equals(((MenuItem) ((ListView) list).getItemAtPosition(i)).getTitle().toString())) {
+                    ((ListView) list).performItemClick(((ListView) list).getChildAt(i), i, i);
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    /** Presses PIN pad keys: digits, '<' for btnClearNumber. */
+    protected static void type(Activity activity, String keys) {
+        for (char key : keys.toCharArray()) {
+            click(activity, key == '<' ? R.id.btnClearNumber
+                    : activity.getResources().getIdentifier("btnNumber" + key, "id", activity.getPackageName()));
+        }
+    }
+
+    /** How many of the PIN pad's four dots are filled. */
+    protected static int dots(Activity activity) {
+        int filled = 0;
+        for (int id : new int[] {R.id.hidePin1, R.id.hidePin2, R.id.hidePin3, R.id.hidePin4}) {
+            filled += shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId() == R.drawable.fill_password ? 1 : 0;
+        }
+        return filled;
+    }
+
+    /** The vault as its user reaches it: HiddenVideos with a lock set and the PIN 1234 entered. */
+    protected static HiddenVideos openVault() throws Exception {
+        setLock("1234");
+        HiddenVideos vault = start(HiddenVideos.class);
+        type(vault, "1234");
+        return vault;
+    }
+
+    /** A file in a vault folder as hiding leaves it; oldPath (under external storage), if any, added to "oldPath" (its folder stays). */
+    protected static File hidden(String vaultDir, String name, String oldPath) throws Exception {
+        File file = new File(vaultDir, name);
+        file.getParentFile().mkdirs();
+        write(file, name);
+        if (oldPath != null) {
+            File from = new File(Environment.getExternalStorageDirectory(), oldPath);
+            from.getParentFile().mkdirs();
+            ArrayList<String> old = prefs().getStringList("oldPath");
+            old.add(from.getPath());
+            prefs().putStringList("oldPath", old);
+        }
+        return file;
+    }
+
+    /** The intent the album lists open an album screen with: file's folder as the media store's bucket. */
+    protected static Intent album(File file) {
+        return new Intent().putExtra("album", file.getParentFile().getName())
+                .putExtra("bucketid", String.valueOf(file.getParent().toLowerCase().hashCode()));
+    }
+
+    /** The number of media-store rows for file (".mp4" = video). */
+    protected static int rows(File file) {
+        Uri table = file.getName().endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(table, null, MediaStore.MediaColumns.DATA + "=?", new String[] {file.getPath()}, null)) {
+            return c.getCount();
+        }
     }
 
     protected static void write(File file, String text) throws Exception {

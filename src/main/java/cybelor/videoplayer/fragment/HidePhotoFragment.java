@@ -452,7 +452,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             });
         }
 
-        // copies the album's images into a sibling folder with the new name
+        // moves the album's images into a sibling folder with the new name
         @Override
         protected Void doInBackground(Void... params) {
             // The new folder is a sibling of the old one. For example, /x/Album renamed to Trip
@@ -468,11 +468,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                         String type = FileSizeFormatter.getFileType(fileImg);
                         //noinspection ResultOfMethodCallIgnored
                         newfile.mkdirs();
-                        // Only image types are copied, and each copy is registered in MediaStore
+                        // Only image types are moved, and each one is registered in MediaStore
                         // so galleries see the new path. Other files stay in the old folder.
                         if (type.endsWith("jpg") || type.endsWith("JPG") || type.endsWith("jpeg") || type.endsWith("JPEG") || type.endsWith("png") || type.endsWith("PNG") || type.endsWith("gif") || type.endsWith("GIF")) {
                             try {
-                                File copiedFile = FileSizeFormatter.copyFile(fileImg, newImg);
+                                File copiedFile = FileSizeFormatter.moveFile(fileImg, newImg);
                                 if (copiedFile.exists()) {
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -488,8 +488,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 }
             }
 
-            // The old folder is deleted only when listing it returns null. The copied originals
-            // are left in place otherwise.
+            // The old folder is deleted here only when listing it returns null; left empty, the
+            // next scan (loadImages) removes it.
             if (fileDir.list() == null) {
                 //noinspection ResultOfMethodCallIgnored
                 fileDir.delete();
