@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
  * content://media/external/images/media and .../video/media and their /<id> item uris.
  * _display_name, bucket_id and bucket_display_name follow `_data` on insert and update, as the
  * legacy provider computes them (bucket_id: hash of the lower-cased parent folder path).
+ * Deleting a row deletes its `_data` file, as the device's media store does for such an app.
  */
 public class LegacyMediaStore extends ContentProvider {
 
@@ -89,6 +90,12 @@ public class LegacyMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        // As on the device, deleting a row deletes its file too.
+        Cursor rows = query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+        while (rows.moveToNext()) {
+            new File(rows.getString(0)).delete();
+        }
+        rows.close();
         int count = db.delete(table(uri), where(uri, selection), selectionArgs);
         if (count > 0) {
             notifyChange(uri);

@@ -135,11 +135,12 @@ public class ImageEditorTest extends AppTest {
     }
 
     @Test
-    public void deleteRemovesTheShownImagesRow() throws Exception {
+    public void deleteRemovesTheShownImage() throws Exception {
         ImageEditor editor = open(1);
         String gone = path(1);
         click(editor, R.id.btnDeleteImage);
         assertEquals(0, rows(new File(gone)));
+        assertFalse(new File(gone).exists());
         assertEquals(1, rows(new File(path(0))));
     }
 }
