@@ -176,7 +176,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     @SuppressLint({"WrongConstant"})
     private void sendRecoveryEmail(String str, String str2) {
         if (ConnectivityReceiver.isConnected()) {
-            new RecoverPasswordTask(AppConstants.recoveryBaseUrl + "GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(str) + "&password=" + encodeParameter(readSavedPassword())).execute(new String[0]);
+            new RecoverPasswordTask(AppConstants.recoveryBaseUrl + "GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(str) + "&password=" + encodeParameter(str2)).execute(new String[0]);
             return;
         }
         Toast.makeText(instance, "No Internet Connected.", 0).show();

@@ -1182,8 +1182,8 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
     }
 
     /**
-     * Moves or copies the selection into the folder mFile. Afterwards the destination album is
-     * reloaded by bucketId.
+     * Moves or copies the selection into the folder mFile. Afterwards this album's grid and the
+     * destination album (by bucketId) are reloaded.
      */
     public class MoveCopyImagesTask extends AsyncTask<Void, Integer, Void> {
 
@@ -1300,6 +1300,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
+            InnerImageSelectActivity.this.loadImages();
             loadAlbumImages(bucketId);
             progressDialog.dismiss();
         }

@@ -105,6 +105,7 @@ public class HiddenPhotosTest extends AppTest {
         ((EditText) rename.findViewById(R.id.edit1)).setText("Holiday");
         rename.findViewById(R.id.btnDoneRename).performClick();
         idle(500);
+        assertEquals(0, rows(new File(vault, "Holiday/e.jpg")));
         assertTrue(new File(vault, "Holiday/e.jpg").exists() && !new File(vault, "Trip").exists());
         assertEquals("[Album, Holiday]", names(a, g).toString());
 

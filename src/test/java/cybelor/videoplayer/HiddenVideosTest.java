@@ -84,6 +84,7 @@ public class HiddenVideosTest extends AppTest {
         ((EditText) rename.findViewById(R.id.edit1)).setText("Holiday");
         rename.findViewById(R.id.btnDoneRename).performClick();
         idle(500);
+        assertEquals(0, rows(new File(vault, "Holiday/e.mp4")));
         assertTrue(new File(vault, "Holiday/e.mp4").exists() && !new File(vault, "Trips").exists());
         assertEquals("[Clips, Holiday]", names(a, G).toString());
 

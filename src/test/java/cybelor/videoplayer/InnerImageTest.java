@@ -125,6 +125,7 @@ public class InnerImageTest extends AppTest {
         assertTrue(moved.exists() && !a.exists());
         assertEquals(1, rows(moved));
         assertEquals(0, rows(a));
+        assertEquals(0, grid(screen).getAdapter().getCount());
     }
 
     @Test

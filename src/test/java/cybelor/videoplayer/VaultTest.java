@@ -55,6 +55,10 @@ public class VaultTest extends AppTest {
         assertEquals(View.VISIBLE, vault.findViewById(R.id.tabLayout).getVisibility());
         assertEquals(Arrays.asList("4", "3", "2", "1"), prefs().getStringList("currentPassword"));
         assertEquals(0, prefs().getInt("useMasterPassword", 1));
+
+        submit(start(ForgetPassword.class), "Alien", "");
+        awaitRequest();
+        assertEquals(true, backend.outbox().get(1).endsWith("Your password is: 4321\n"));
     }
 
     @Test

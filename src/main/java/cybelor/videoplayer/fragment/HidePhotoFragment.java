@@ -468,18 +468,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                         String type = FileSizeFormatter.getFileType(fileImg);
                         //noinspection ResultOfMethodCallIgnored
                         newfile.mkdirs();
-                        // Only image types are moved, and each one is registered in MediaStore
-                        // so galleries see the new path. Other files stay in the old folder.
+                        // Only image types are moved; they stay hidden, so none gets a MediaStore
+                        // row. Other files stay in the old folder.
                         if (type.endsWith("jpg") || type.endsWith("JPG") || type.endsWith("jpeg") || type.endsWith("JPEG") || type.endsWith("png") || type.endsWith("PNG") || type.endsWith("gif") || type.endsWith("GIF")) {
                             try {
-                                File copiedFile = FileSizeFormatter.moveFile(fileImg, newImg);
-                                if (copiedFile.exists()) {
-                                    ContentValues values = new ContentValues();
-                                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                                    values.put(MediaStore.MediaColumns.DATA, newImg.getPath());
-                                    activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                                }
+                                FileSizeFormatter.moveFile(fileImg, newImg);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

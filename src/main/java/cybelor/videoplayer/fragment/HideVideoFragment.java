@@ -830,15 +830,8 @@ public class HideVideoFragment extends BaseFragment {
                             // The target folder is created only once a video is found. An album
                             // with no videos therefore creates no new folder.
                             to.mkdirs();
-                            boolean renamed = oldVideo.renameTo(newVideo);
-                            // A MediaStore row is added only for a file that actually moved.
-                            if (renamed) {
-                                ContentValues video = new ContentValues();
-                                video.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                                video.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
-                                video.put(MediaStore.Video.Media.DATA, newVideo.getPath());
-                                getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
-                            }
+                            // The moved video stays hidden: it gets no MediaStore row.
+                            oldVideo.renameTo(newVideo);
                         }
                     }
                 }
