@@ -201,7 +201,7 @@ public class Back_Activity extends AppCompatActivity {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-        } else {
+        } else if (!fetchFailed) {
             fetchExitJson();
         }
     }
@@ -378,6 +378,7 @@ public class Back_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                dialog.dismiss();
                 finish();
             }
         });

@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-        } else {
+        } else if (loadSplash == false) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -424,9 +424,14 @@ public class MainActivity extends AppCompatActivity
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.appTitle + " Created By :" + AppConstants.creatorName);
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+        String image = MediaStore.Images.Media.insertImage(
                 getContentResolver(), BitmapFactory.decodeResource(getResources(),
-                        R.drawable.banner), null, null));
+                        R.drawable.banner), null, null);
+        // insertImage gives null when the media store cannot save the image; nothing is shared then.
+        if (image == null) {
+            return;
+        }
+        Uri uri = Uri.parse(image);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 

@@ -13,6 +13,7 @@ import unnamed.FullScreenAd;
 
 public class Splash_Screen  extends AppCompatActivity {
     private FullScreenAd interstitialAd;
+    private Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -24,8 +25,9 @@ public class Splash_Screen  extends AppCompatActivity {
         // full screen
         getWindow().setFlags (1024, 1024);
         // After 6000 ms the ad is shown if it has loaded by then; otherwise MainActivity opens
-        // directly. Either way the activity finishes, either here or in the ad callback.
-        new Handler().postDelayed(new Runnable() {
+        // directly. Either way the activity finishes, either here or in the ad callback. Closing the
+        // screen before then (Back) drops the callback in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.isLoaded())
@@ -39,6 +41,12 @@ public class Splash_Screen  extends AppCompatActivity {
                 }
             }
         },6000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private  FullScreenAd createInterstitialAd() {
         FullScreenAd interstitialAd1 = new FullScreenAd(this);

@@ -20,10 +20,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +88,29 @@ public class MainScreensTest extends AppTest {
         assertEquals(OTHERS, grid(start(MainActivity.class)));
         prefs().putString2("splash1_json", "{\"data\":[]}");
         assertEquals(OTHERS, grid(start(MainActivity.class)));
+    }
+
+    @Test
+    public void emptyBackendAnswerIsAskedForOnce() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", e -> {
+            asked.addAndGet(e.getRequestURI().getPath().contains("_32/") ? 1 : 0);
+            e.sendResponseHeaders(200, -1);
+            e.close();
+        });
+        empty.start();
+        try {
+            AppConstants.apiBaseUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+            start(MainActivity.class);
+            idle(1500);
+            assertEquals(1, asked.getAndSet(0));
+            start(Back_Activity.class);
+            idle(1500);
+            assertEquals(1, asked.get());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

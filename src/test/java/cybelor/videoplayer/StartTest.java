@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher's splash screen moves on to MainActivity after 6 s when no ad fills. */
+/** Job 1: the launcher's splash screen moves on to MainActivity after 6 s when no ad fills, and not once Back has closed it. */
 public class StartTest extends AppTest {
 
     @Test
@@ -19,5 +21,15 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothing() throws Exception {
+        ActivityController<Splash_Screen> splash = Robolectric.buildActivity(Splash_Screen.class).setup();
+        idle(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(5500);
+        assertEquals(null, shadowOf(splash.get()).peekNextStartedActivity());
     }
 }
