@@ -2,7 +2,6 @@ package cybelor.videoplayer;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -261,7 +260,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 
     public void writePasswordFile(String str) {
         try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory() + "/.password.txt");
+            FileWriter fileWriter = new FileWriter(getFilesDir() + "/.password.txt");
             fileWriter.write(str);
             fileWriter.flush();
             fileWriter.close();

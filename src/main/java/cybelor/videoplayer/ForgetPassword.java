@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -194,8 +193,8 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         int i;
         char[] buffer = new char[512];
         String str = "";
-        try {
-            int read = new FileReader(Environment.getExternalStorageDirectory() + "/.password.txt").read(buffer);
+        try (FileReader reader = new FileReader(getFilesDir() + "/.password.txt")) {
+            int read = reader.read(buffer);
             for (i = 0; i < read; i++) {
                 str = str + buffer[i];
             }
@@ -242,7 +241,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         protected void showResult(Void result) {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
-            Toast.makeText(ForgetPassword.this, "Please check your mail, we have sent you mail.", 0).show();
+            Toast.makeText(ForgetPassword.this, this.response != null ? "Please check your mail, we have sent you mail." : "Mail not sent, please try again.", 0).show();
         }
 
         @Override

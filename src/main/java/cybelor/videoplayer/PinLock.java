@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -186,7 +185,7 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
 
         String toFile = data;
         try {
-            FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory() + "/.password.txt");
+            FileWriter fileWriter = new FileWriter(getFilesDir() + "/.password.txt");
             fileWriter.write(toFile);
             fileWriter.flush();
             fileWriter.close();

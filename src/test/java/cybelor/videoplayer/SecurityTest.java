@@ -3,6 +3,7 @@ package cybelor.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -39,7 +40,8 @@ public class SecurityTest extends AppTest {
         assertEquals("Complate set Lock", toast());
         assertEquals(1, prefs().getInt("isLockStatus", 0));
         assertEquals(Arrays.asList("1", "2", "3", "4"), prefs().getStringList("currentPassword"));
-        assertEquals("1234", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), ".password.txt").toPath())));
+        assertEquals("1234", pinFile(pin));
+        assertEquals(false, new File(Environment.getExternalStorageDirectory(), ".password.txt").exists());
         assertEquals(HomeActivity.class.getName(), started(pin));
         assertEquals(true, pin.isFinishing() && question.isFinishing());
     }
@@ -66,6 +68,7 @@ public class SecurityTest extends AppTest {
     @Test
     public void changePasswordNeedsTheOldPin() throws Exception {
         setLock("1234");
+        new File(Environment.getExternalStorageDirectory(), ".password.txt").delete();
         ChangePassword change = start(ChangePassword.class);
         type(change, "4321");
         assertEquals("Invalid Password.", toast());
@@ -73,7 +76,13 @@ public class SecurityTest extends AppTest {
         type(change, "1234" + "5678" + "5678");
         assertEquals(true, change.isFinishing());
         assertEquals(Arrays.asList("5", "6", "7", "8"), prefs().getStringList("currentPassword"));
-        assertEquals("5678", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), ".password.txt").toPath())));
+        assertEquals("5678", pinFile(change));
+        assertEquals(false, new File(Environment.getExternalStorageDirectory(), ".password.txt").exists());
+    }
+
+    /** The PIN file the app keeps in its private storage. */
+    private static String pinFile(Context context) throws Exception {
+        return new String(Files.readAllBytes(new File(context.getFilesDir(), ".password.txt").toPath()));
     }
 
     private static void answer(SecurityQuetion question, int item, String answer, String email) {

@@ -83,6 +83,17 @@ public class VaultTest extends AppTest {
         assertEquals(Arrays.asList("1", "2", "3", "4"), prefs().getStringList("currentPassword"));
     }
 
+    @Test
+    public void failedRecoveryRequestIsNotReportedAsSent() throws Exception {
+        security();
+        backend.stop();
+        ForgetPassword forget = start(ForgetPassword.class);
+        submit(forget, "Alien", "");
+        awaitRequest();
+        assertEquals("Mail not sent, please try again.", toast());
+        assertEquals(false, forget.isFinishing());
+    }
+
     private static void security() throws Exception {
         setLock("1234");
         prefs().putString2("question", "What is your favorite movie?");
