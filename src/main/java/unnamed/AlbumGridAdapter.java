@@ -27,9 +27,9 @@ public class AlbumGridAdapter extends BaseAdapter {
     Activity activity;
 
     /**
-     * Static, so every instance shares the inflater of whichever activity built the last adapter.
+     * The inflater of the activity that built this adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     protected int imageSize;
     private Typeface typeface;

@@ -26,10 +26,9 @@ public class ImageGridAdapter extends BaseAdapter {
     Activity activity;
 
     /**
-     * Static and shared by all instances; each new adapter replaces it with an inflater from its
-     * own activity.
+     * The inflater of the activity that built this adapter.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     protected int imageSize;
 

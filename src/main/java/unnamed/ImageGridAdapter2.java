@@ -141,11 +141,9 @@ public class ImageGridAdapter2 extends BaseListAdapter<Image>
                 for (int i = 0; i < originalItems.size(); i++) {
                     if (originalItems.get(i).name.toUpperCase().
                             contains(constraint.toString().toUpperCase())) {
-                        // Matches are new Image objects, so changing selected on a filtered entry
-                        // leaves originalItems untouched.
-                        filterList.add(new Image(originalItems.get(i).id, originalItems.get(i).name,
-                                originalItems.get(i).path, originalItems.get(i).newPath,
-                                originalItems.get(i).folderPath, originalItems.get(i).selected));
+                        // Matches are the Image objects of originalItems, so selecting a filtered
+                        // entry selects it in originalItems too.
+                        filterList.add(originalItems.get(i));
                     }
                 }
                 filterResults.count = filterList.size();

@@ -360,13 +360,28 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
     private void deleteImage(String newPath)
     {
         ContentResolver resolver = this.getContentResolver();
-        // Removes the MediaStore row whose DATA column equals this path. The pager is only told to
-        // refresh; the images list itself is not changed here.
-        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        // Removes the MediaStore row whose DATA column equals this path. When a row went, the
+        // image also leaves the list, and the pager shows the image now in its place (the one
+        // before it when it was the last); deleting the only image closes the screen.
+        int deleted = resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Images.Media.DATA + "=?",
                 new String[] { new File(newPath).getPath() });
         // currentPosition is stepped back one after the deletion.
         currentPosition = currentPosition -1;
+        if (deleted > 0) {
+            int position = viewPager.getCurrentItem();
+            images.remove(position);
+            totalImages = images.size();
+            viewPager.setAdapter(imageAdapter);
+            if (totalImages == 0) {
+                finish();
+            } else {
+                position = Math.min(position, totalImages - 1);
+                viewPager.setCurrentItem(position);
+                imagePath = images.get(position).path;
+                imageCountText.setText((position+1)+"/"+totalImages);
+            }
+        }
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -617,8 +632,8 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * playing is cleared and the controls return only when a timer was running. A second call does
-     * nothing.
+     * playing and stopped are cleared and the controls return only when a timer was running. A
+     * second call does nothing.
      */
     public void stopSlideShow()
     {
@@ -632,6 +647,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
                 timer.purge();
                 timer = null;
                 playing = false;
+                stopped = false;
                 showControls();
             }
 
@@ -798,6 +814,15 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
             timer = null;
         }
 
+    }
+
+    /**
+     * However the screen goes, a slide show still running stops with it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopSlideShow();
     }
 
     /**

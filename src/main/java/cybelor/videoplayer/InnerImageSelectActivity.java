@@ -652,7 +652,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
                 File f = new File(imagePath);
                 String mDirPath = f.getParent();
-                String ext = f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
+                String ext = f.getAbsolutePath().lastIndexOf(".") < 0 ? null : f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
                 if (ext != null) {
                     File mFilePath = new File(mDirPath + "/" + edit.getText().toString().trim());
                     try {
@@ -664,7 +664,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                             ContentValues image = new ContentValues();
                             image.put(MediaStore.Images.Media.DATA, mFilePath.getPath());
                             image.put(MediaStore.Images.Media.MIME_TYPE, "image");
-                            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+                            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                             image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
                             // The selection is cleared before the reload so that no image comes
@@ -910,14 +910,15 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
         cur.close();
 
+        albumImages = imageCores;
         albumImageAdapter = new ImageGridAdapter(InnerImageSelectActivity.this, imageCores);
         albumImageGrid.setAdapter(albumImageAdapter);
         updateAlbumImageColumns(getResources().getConfiguration().orientation);
 
         albumImageAdapter.notifyDataSetChanged();
 
-        // Tapping here opens the editor on albumImages, the list that loadAlbumImages fills after
-        // a paste, so position indexes into that list.
+        // Tapping here opens the editor on albumImages, the list this dialog shows, which
+        // loadAlbumImages refills after a paste, so position indexes into that list.
         albumImageGrid.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -1080,10 +1081,10 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                     newImages.add(new Image(id, name, netPath, savePath, parent, false));
                     Log.e("InnerImageSelectActivit", "Lock Image Count: " + i);
 
-                    // After the last copy, remove all originals and save the old paths
+                    // After the last copy, remove the copied originals and save the old paths
                     if ((images.size() - 1) == i) {
-                        for (int j = 0; j < images.size(); j++) {
-                            File deletePath = new File(images.get(j).path);
+                        for (int j = 0; j < newImages.size(); j++) {
+                            File deletePath = new File(newImages.get(j).path);
                             deletePath.delete();
                             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     MediaStore.Images.Media.DATA + "=?", new String[]{deletePath.getPath()});
@@ -1110,6 +1111,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
             selectionMode = false;
             allSelected = false;
+            selectedCount = 0;
 
             progressDialog.dismiss();
             Toast.makeText(InnerImageSelectActivity.this, "Selected Image Successfully Hide. ", Toast.LENGTH_SHORT).show();
@@ -1224,8 +1226,11 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
                     // A move keeps the original file name, so a file of the same name in the
                     // destination folder is overwritten. The source file is deleted only after its
-                    // copy succeeds.
+                    // copy succeeds. A file moved into its own folder stays where it is.
                     output = new File(mFile + "/" + file.getName());
+                    if (output.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+                        continue;
+                    }
                     try {
 
                         FileUtils.copyFile(file, output);
@@ -1245,7 +1250,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                         ContentValues image = new ContentValues();
                         image.put(MediaStore.Images.Media.DATA, output.getPath());
                         image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                        image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+                        image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
@@ -1277,8 +1282,8 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                         image.put(MediaStore.Images.Media.DATA, output.getPath());
                         image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
                         image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                        // The bucket id written here is the hash of the lowercased full file path.
-                        image.put(MediaStore.Images.ImageColumns.BUCKET_ID, output.getPath().toLowerCase(Locale.US).hashCode());
+                        // The bucket id written here is the hash of the lowercased folder path.
+                        image.put(MediaStore.Images.ImageColumns.BUCKET_ID, output.getParent().toLowerCase(Locale.US).hashCode());
                         image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, output.getName().toLowerCase(Locale.US));
                         image.put(MediaStore.Images.Media.DATA, output.getPath());
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);

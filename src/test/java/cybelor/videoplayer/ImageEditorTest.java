@@ -138,9 +138,18 @@ public class ImageEditorTest extends AppTest {
     public void deleteRemovesTheShownImage() throws Exception {
         ImageEditor editor = open(1);
         String gone = path(1);
+        String next = path(2);
         click(editor, R.id.btnDeleteImage);
         assertEquals(0, rows(new File(gone)));
         assertFalse(new File(gone).exists());
         assertEquals(1, rows(new File(path(0))));
+
+        assertEquals("2/2", counter(editor));
+        assertEquals(2, ((ViewPager) editor.findViewById(R.id.container)).getAdapter().getCount());
+        click(editor, R.id.btnDeleteImage);
+        assertFalse(new File(next).exists());
+        assertEquals("1/1", counter(editor));
+        click(editor, R.id.btnDeleteImage);
+        assertTrue(editor.isFinishing());
     }
 }

@@ -129,6 +129,53 @@ public class InnerImageTest extends AppTest {
     }
 
     @Test
+    public void movingIntoItsOwnAlbumKeepsTheImage() throws Exception {
+        File a = addMedia("DCIM/Cam", "a.jpg");
+        InnerImageSelectActivity screen = start(InnerImageSelectActivity.class, album(a));
+        longPress(screen, 0);
+        click(screen, R.id.move_ic);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.albumGridView)).performItemClick(null, 0, 0);
+        Dialog target = ShadowDialog.getLatestDialog();
+        ((GridView) target.findViewById(R.id.albumGridView)).performItemClick(null, 0, 0);
+        assertEquals(a.getPath(), shadowOf(screen).getNextStartedActivity().getStringExtra("imagePath"));
+
+        target.findViewById(R.id.btnPaste).performClick();
+        idle(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(a.exists());
+        assertEquals(1, rows(a));
+        assertEquals(1, grid(screen).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterHidingATapOpensTheEditorAgain() throws Exception {
+        setLock("1234");
+        File a = addMedia("DCIM/Cam", "a.jpg");
+        addMedia("DCIM/Cam", "b.jpg");
+        InnerImageSelectActivity screen = start(InnerImageSelectActivity.class, album(a));
+        longPress(screen, 0);
+        click(screen, R.id.btnLockImage);
+        idle(300);
+        longPress(screen, 0);
+        longPress(screen, 0);
+        grid(screen).getAdapter().getView(0, null, grid(screen)).findViewById(R.id.image_view_image_select).performClick();
+        assertEquals(ImageEditor.class.getName(), started(screen));
+    }
+
+    @Test
+    public void renamingANameWithoutADotLeavesIt() throws Exception {
+        File a = addMedia("DCIM/Cam", "a");
+        InnerImageSelectActivity screen = start(InnerImageSelectActivity.class, album(a));
+        longPress(screen, 0);
+        click(screen, R.id.rename_ic);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit1)).setText("b.jpg");
+        rename.findViewById(R.id.btnDoneRename).performClick();
+        assertFalse(rename.isShowing());
+        assertTrue(a.exists());
+    }
+
+    @Test
     public void actionsNeedALockAndASelection() throws Exception {
         File a = addMedia("DCIM/Cam", "a.jpg");
         File b = addMedia("DCIM/Cam", "b.jpg");
