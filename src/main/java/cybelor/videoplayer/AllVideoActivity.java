@@ -192,6 +192,14 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                         break;
                     // loading finished
                     case 2002: {
+                        if (videoImages == null) {
+                            videoImages = new ArrayList<Image>();
+                        }
+                        // Cleared and refilled here on the main thread rather than replaced, so the
+                        // adapter keeps pointing at the same list object and never sees it change.
+                        videoImages.clear();
+
+                        videoImages.addAll((ArrayList<Image>) msg.obj);
                         if (adapter == null) {
                             adapter = new ImageSelectAdapter(AllVideoActivity.this, getApplicationContext(), videoImages);
                             gridView.setAdapter(adapter);
@@ -304,6 +312,9 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
     private void runInBackground(Runnable runnable) {
         // At most one loader runs at a time; any running one is stopped first.
         stopWorker();
+        // A result the stopped loader already posted is dropped: the list must not change on the
+        // main thread while the new loader reads it.
+        handler.removeMessages(2002);
 
         workerThread = new Thread(runnable);
         workerThread.start();
@@ -313,8 +324,8 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
      * Stop the worker Thread
      */
     private void stopWorker() {
-        // VideoLoader never checks the interrupt flag, so join blocks the calling thread until the
-        // current pass finishes.
+        // VideoLoader checks the interrupt flag between rows and then posts nothing, so join waits
+        // for one row at most.
         if (workerThread != null && workerThread.isAlive()) {
             workerThread.interrupt();
 
@@ -570,7 +581,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                     final String imgName = cursor.getString(
                             cursor.getColumnIndex(videoProjection[1]));
 
-                    final String imgSrc = cursor.getString(
+                    final String imgSrc = cursor.isNull(cursor.getColumnIndex(videoProjection[2])) ? "" : cursor.getString(
                             cursor.getColumnIndex(videoProjection[2]));
 
                     boolean selected = selectedSet.contains(imageId);
@@ -611,21 +622,15 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                         }
                     }
 
-                } while (cursor.moveToNext());
+                } while (!Thread.currentThread().isInterrupted() && cursor.moveToNext());
             }
             cursor.close();
 
-            // Gather valid images (ones that exist in sdcard)
-            if (videoImages == null) {
-                videoImages = new ArrayList<Image>();
+            // Gather valid images (ones that exist in sdcard); 2002 puts them into videoImages on
+            // the main thread. An interrupted pass posts nothing: a newer one replaces it.
+            if (handler != null && !Thread.currentThread().isInterrupted()) {
+                handler.obtainMessage(2002, selectedCount, 0, newImages).sendToTarget();
             }
-            // Cleared and refilled rather than replaced, so the adapter keeps pointing at the same
-            // list object.
-            videoImages.clear();
-
-            videoImages.addAll(newImages);
-
-            sendMessage(2002, selectedCount);
         }
     }
 }

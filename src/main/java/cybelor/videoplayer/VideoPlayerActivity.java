@@ -555,8 +555,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                     videoView.setVideoURI(uri);
                 }
                 errorCount++;
-                // Returning false lets VideoView also call its completion listener.
-                return false;
+                // Returning true keeps VideoView from showing its own error dialog, whose button
+                // calls the completion listener and so stops and releases the retried player.
+                return true;
             }
 
             class ExitOnClickListener implements DialogInterface.OnClickListener {
@@ -811,9 +812,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onPause() { // Called when the activity may be about to be killed.
         super.onPause();
-        // Unless the back button was pressed or the videoView is disabled, nothing is saved here.
+        // Unless the back button was pressed or the videoView is disabled, only the position is
+        // saved here, so that coming back (or the next opening) resumes from it. A video not
+        // loaded yet (the resume dialog still asking) reports 0 and keeps the saved position.
         if (!exiting && videoView.isEnabled()) {
             videoView.isPlaying();
+            if (videoView.getCurrentPosition() > 0) {
+                savePosition(getFileName(videoUri), videoView);
+            }
         } else {
             // Save the position for later restart
             savePosition(getFileName(videoUri), videoView);
@@ -829,6 +835,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         videoView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The progress refresh (what 1) re-posts itself every second; it and any pending hide,
+        // seek or overlay message end with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -1244,9 +1258,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 default:
                     break;
             }
-            // This runs for every info event, including right after BUFFERING_START. The loading
-            // view therefore goes away again at once.
-            loadingView.setVisibility(View.GONE);
+            // This runs for every info event. The loading view stays up after BUFFERING_START and
+            // goes away with the next event, such as BUFFERING_END.
+            loadingView.setVisibility(what == MediaPlayer.MEDIA_INFO_BUFFERING_START ? View.VISIBLE : View.GONE);
             showControls(hideDelay);
             updatePlayButton();
             return false;

@@ -32,8 +32,8 @@ public abstract class AlbumsTest extends AppTest {
     private final boolean photos;
     private final String ext;
     private final String count;
-    private HomeActivity home;
-    private GridView grid;
+    protected HomeActivity home;
+    protected GridView grid;
 
     AlbumsTest(boolean photos) {
         this.photos = photos;
@@ -41,7 +41,7 @@ public abstract class AlbumsTest extends AppTest {
         count = photos ? "Images :" : "Videos : ";
     }
 
-    private void home() throws Exception {
+    protected void home() throws Exception {
         home = start(HomeActivity.class);
         grant(home);
         if (photos) {
@@ -65,7 +65,7 @@ public abstract class AlbumsTest extends AppTest {
         return values;
     }
 
-    private static Dialog tap(int... ids) throws Exception {
+    protected static Dialog tap(int... ids) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int id : ids) {
             dialog.findViewById(id).performClick();
@@ -79,7 +79,7 @@ public abstract class AlbumsTest extends AppTest {
         tap(by, order, R.id.btnSelectSort);
     }
 
-    private Dialog menu(String item) throws Exception {
+    protected Dialog menu(String item) throws Exception {
         grid.getChildAt(0).findViewById(R.id.btnMoreDetails).performClick();
         popup(item);
         return ShadowDialog.getLatestDialog();

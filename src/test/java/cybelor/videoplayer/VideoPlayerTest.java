@@ -26,7 +26,9 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
@@ -36,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoPlayerTest extends AppTest {
     private final String[] paths = new String[3];
     private Intent album;
+    private ActivityController<VideoPlayerActivity> controller;
 
     @Before
     public void addVideos() throws Exception {
@@ -55,7 +58,8 @@ public class VideoPlayerTest extends AppTest {
         }
         Intent next = shadowOf(grid).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
-        return start(VideoPlayerActivity.class, next);
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup();
+        return controller.get();
     }
 
     private static VideoView view(VideoPlayerActivity player) {
@@ -178,10 +182,10 @@ public class VideoPlayerTest extends AppTest {
         VideoPlayerActivity player = play(0);
         MediaPlayer.OnErrorListener error = video(player).getOnErrorListener();
         for (int i = 0; i < 6; i++) {
-            error.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            assertTrue(error.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)); // handled: no VideoView dialog
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        error.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(error.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("error.....", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -224,5 +228,34 @@ public class VideoPlayerTest extends AppTest {
         video(player).getOnPreparedListener().onPrepared(null);
         assertEquals(0, view(player).getCurrentPosition());
         assertTrue(view(player).isPlaying());
+    }
+
+    @Test
+    public void leftWithHomeAsksToResumeFromThere() throws Exception {
+        VideoPlayerActivity player = play(0);
+        video(player).getOnPreparedListener().onPrepared(null);
+        view(player).seekTo(5000);
+        controller.pause().stop();
+        player = play(0);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("a.mp4", shadowOf(ask).getTitle());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(5000, view(player).getCurrentPosition());
+    }
+
+    @Test
+    public void leavingEndsTheProgressRefresh() throws Exception {
+        VideoPlayerActivity player = play(0);
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(view(player), "mOnInfoListener");
+        info.onInfo(null, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        view(player).seekTo(3000);
+        idle(1100);
+        assertEquals("00:03", text(player, R.id.tv_curtime));
+        player.onBackPressed();
+        controller.pause().stop().destroy();
+        view(player).seekTo(9000);
+        idle(1100);
+        assertEquals("00:03", text(player, R.id.tv_curtime));
     }
 }

@@ -212,7 +212,7 @@ public class FragmentVideo extends BaseFragment {
     private void checkCameraPermission() {
         // The rationale Snackbar is shown while the system still allows asking again; otherwise
         // the user is sent to the app settings screen.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.CAMERA")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
             this.showPermissionRationale();
         } else {
             this.showPermissionSettings();
@@ -262,6 +262,14 @@ public class FragmentVideo extends BaseFragment {
                         FragmentVideo.this.albumGrid.setVisibility(4);
                         break;
                     case 2002:
+                        // The loader's albums are put into this.albums here, on the main thread,
+                        // so the adapter never reads the list while it changes.
+                        if (FragmentVideo.this.albums == null) {
+                            FragmentVideo.this.albums = new ArrayList<>();
+                        }
+
+                        FragmentVideo.this.albums.clear();
+                        FragmentVideo.this.albums.addAll((ArrayList<MediaAlbum>) msg.obj);
                         FragmentVideo.this.setupAlbumGrid();
                         break;
                     case 1001:
@@ -394,9 +402,9 @@ public class FragmentVideo extends BaseFragment {
         OKbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An input made only of spaces passes this check and is then trimmed to an empty
-                // name, so the move targets the parent folder itself.
-                if (edit1.getText().toString().length() > 0) {
+                // The name is checked trimmed, so an input made only of spaces is refused like an
+                // empty one instead of moving the videos into the parent folder.
+                if (edit1.getText().toString().trim().length() > 0) {
                     new AlbumMoveTask(albums, position, edit1.getText().toString().trim()).execute((Void[]) null);
                     dialog.dismiss();
                 }
@@ -582,8 +590,8 @@ public class FragmentVideo extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the list means a loader still running would recreate it; f is expected to have
-        // joined the thread already.
+        // Clearing the list means a pending 2002 would recreate it; f is expected to have joined
+        // the loader and dropped the handler's messages already.
         this.albums = null;
         if (this.adapter != null) {
             this.adapter.release();
@@ -674,8 +682,8 @@ public class FragmentVideo extends BaseFragment {
             this.loaderThread.interrupt();
 
             try {
-                // Joining blocks the calling thread, normally the main thread, until the loader
-                // finishes its current query, because the loader does not check for interruption.
+                // Joining blocks the calling thread, normally the main thread, only until the
+                // loader sees the interruption at its next row; it then posts nothing.
                 this.loaderThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -757,6 +765,7 @@ public class FragmentVideo extends BaseFragment {
             // position refers to the list passed in, so it must still index the same album when
             // the task runs.
             File fileToMove = new File((this.albums.get(this.position)).path);
+            ArrayList<String> videos = this.albums.get(this.position).imagePaths;
             File newPath = new File(fileToMove.getParent() + "/" + this.newName);
             String[] fileC = fileToMove.list();
             if (fileC != null) {
@@ -765,9 +774,10 @@ public class FragmentVideo extends BaseFragment {
                     File to = new File(newPath + "/" + fil);
                     if (from.exists()) {
                         String fileType = FileSizeFormatter.getFileType(from.getPath());
-                        if (fileType.endsWith("mp4") || fileType.endsWith("MP4") || fileType.endsWith("3gp") || fileType.endsWith("3GP") || fileType.endsWith("mkv") || fileType.endsWith("MKV")) {
-                            // The target folder is created only when at least one video file is
-                            // found; non-video files stay in the old folder.
+                        if (fileType.endsWith("mp4") || fileType.endsWith("MP4") || fileType.endsWith("3gp") || fileType.endsWith("3GP") || fileType.endsWith("mkv") || fileType.endsWith("MKV") || videos.contains(from.getPath())) {
+                            // The target folder is created only when at least one video file (by
+                            // extension or as listed in the album) is found; other files stay in the
+                            // old folder.
                             newPath.mkdirs();
                             // renameTo fails across storage volumes or when the target file
                             // already exists; such files stay behind and their MediaStore rows are
@@ -807,8 +817,8 @@ public class FragmentVideo extends BaseFragment {
     }
 
     /**
-     * Deletes every file directly inside the album folder, of any type, with its MediaStore row.
-     * The folder is removed only when it ends up empty.
+     * Deletes the album's videos (the files of its MediaStore rows) directly inside the album
+     * folder, with their rows. Other files stay; the folder is removed only when it ends up empty.
      */
     public class AlbumDeleteTask extends AsyncTask<Void, Void, Void> {
         ArrayList<MediaAlbum> albums = new ArrayList<>();
@@ -837,6 +847,7 @@ public class FragmentVideo extends BaseFragment {
         @Override
         protected Void doInBackground(Void... voids) {
             File fileToDelete = new File((this.albums.get(this.position)).path);
+            ArrayList<String> videos = this.albums.get(this.position).imagePaths;
 
             try {
                 String[] fileC = fileToDelete.list();
@@ -844,7 +855,7 @@ public class FragmentVideo extends BaseFragment {
                     for (String fil : fileC) {
                         String oldPath = fileToDelete.getPath() + "/" + fil;
                         File file = new File(fileToDelete.getPath() + "/" + fil);
-                        if (file.exists()) {
+                        if (file.exists() && videos.contains(oldPath)) {
                             file.delete();
                             FragmentVideo.this.getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldPath});
                         }
@@ -951,13 +962,13 @@ public class FragmentVideo extends BaseFragment {
                 ArrayList<MediaAlbum> foundAlbums = new ArrayList<>();
                 ArrayList<String> capturedAlbumIds = new ArrayList<>();
                 if (cur != null) {
-                    while (cur.moveToNext()) {
+                    while (!Thread.currentThread().isInterrupted() && cur.moveToNext()) {
                         MediaAlbum album = new MediaAlbum();
                         album.bucketId = cur.getString(cur.getColumnIndex("bucket_id"));
                         // The seen-ids check is a linear list scan, so this loop is quadratic in
                         // the number of buckets. Each new bucket also runs a separate query for
                         // its paths.
-                        if (!capturedAlbumIds.contains(album.bucketId)) {
+                        if (!capturedAlbumIds.contains(album.bucketId) && cur.getString(cur.getColumnIndexOrThrow("_data")) != null) {
                             album.name = cur.getString(cur.getColumnIndex("bucket_display_name"));
                             album.coverPath = cur.getString(cur.getColumnIndexOrThrow("_data"));
                             album.path = FragmentVideo.this.getParentPath(cur.getString(cur.getColumnIndexOrThrow("_data")));
@@ -974,15 +985,11 @@ public class FragmentVideo extends BaseFragment {
                     message.obj = foundAlbums;
                 }
 
-                // this.albums is cleared and refilled on this worker thread while the adapter may
-                // be reading it on the main thread; 2002 then rebuilds the grid.
-                if (FragmentVideo.this.albums == null) {
-                    FragmentVideo.this.albums = new ArrayList<>();
+                // 2002 puts the albums into this.albums on the main thread and rebuilds the grid.
+                // An interrupted pass posts nothing: a newer one replaces it.
+                if (FragmentVideo.this.handler != null && !Thread.currentThread().isInterrupted()) {
+                    FragmentVideo.this.handler.obtainMessage(2002, foundAlbums).sendToTarget();
                 }
-
-                FragmentVideo.this.albums.clear();
-                FragmentVideo.this.albums.addAll(foundAlbums);
-                FragmentVideo.this.sendHandlerMessage(2002);
             }
         }
     }
