@@ -90,11 +90,11 @@ public abstract class AppTest {
         return new PreferencesManager(RuntimeEnvironment.getApplication());
     }
 
-    /** A lock set as PinLock leaves it: status 1, the PIN under "currentPassword" and in /sdcard/.password.txt. */
+    /** A lock set as PinLock leaves it: status 1, the PIN under "currentPassword" and in the app's files/.password.txt. */
     protected static void setLock(String pin) throws Exception {
         prefs().putInt2("isLockStatus", 1);
         prefs().putStringList("currentPassword", new ArrayList<>(Arrays.asList(pin.split(""))));
-        write(new File(Environment.getExternalStorageDirectory(), ".password.txt"), pin);
+        write(new File(RuntimeEnvironment.getApplication().getFilesDir(), ".password.txt"), pin);
     }
 
     /** A media file on external storage with its media-store row, as the device's scanner leaves it. */

@@ -68,7 +68,6 @@ public class SecurityTest extends AppTest {
     @Test
     public void changePasswordNeedsTheOldPin() throws Exception {
         setLock("1234");
-        new File(Environment.getExternalStorageDirectory(), ".password.txt").delete();
         ChangePassword change = start(ChangePassword.class);
         type(change, "4321");
         assertEquals("Invalid Password.", toast());
