@@ -142,6 +142,26 @@ public class HiddenPhotosTest extends AppTest {
     }
 
     @Test
+    public void unhideKeepsWhatCannotMove() throws Exception {
+        String vault = StoragePaths.imageDirTemp;
+        File b = hidden(vault, "b.jpg", "Gone/b.jpg");
+        File a = hidden(vault, "a.jpg", null);
+        new File(Environment.getExternalStorageDirectory(), "Gone").delete();
+        write(new File(Environment.getExternalStorageDirectory(), "Gallery Backup"), "not a folder");
+        HiddenVideos h = openVault();
+        int g = R.id.grid_view_private_photo_album;
+        cell(h, g, 0, R.id.hide_photo_row_image).performLongClick();
+        cell(h, g, 1, R.id.hide_photo_row_image).performLongClick();
+        click(h, R.id.btnImageUnloackButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertTrue(a.exists() && b.exists());
+        assertEquals(1, prefs().getStringList("oldPath").size());
+        assertEquals("[a.jpg, b.jpg]", names(h, g).toString());
+    }
+
+    @Test
     public void emptyVaultRefuses() throws Exception {
         HiddenVideos a = openVault();
         assertEquals(View.VISIBLE, a.findViewById(R.id.hintNoHideImageLayout).getVisibility());

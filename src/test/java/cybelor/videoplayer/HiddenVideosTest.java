@@ -116,6 +116,49 @@ public class HiddenVideosTest extends AppTest {
         assertEquals(3, new File(Environment.getExternalStorageDirectory(), "Gallery Backup").list().length);
     }
 
+    /** Unhides the selection and waits for the task's progress dialog to close. */
+    private static void unhideAll(HiddenVideos a) throws Exception {
+        click(a, R.id.btnVideoUnloackButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void unhideKeepsWhatCannotMove() throws Exception {
+        File b = hidden(StoragePaths.videoDirThumb, "b.mp4", "Gone/b.mp4");
+        File a = hidden(StoragePaths.videoDirThumb, "a.mp4", null);
+        new File(Environment.getExternalStorageDirectory(), "Gone").delete();
+        write(new File(Environment.getExternalStorageDirectory(), "Gallery Backup"), "not a folder");
+        HiddenVideos h = videoTab();
+        cell(h, G, 0, R.id.hide_photo_row_image).performLongClick();
+        cell(h, G, 1, R.id.hide_photo_row_image).performLongClick();
+        unhideAll(h);
+        assertTrue(a.exists() && b.exists());
+        assertEquals(1, prefs().getStringList("oldPath").size());
+        assertEquals("[a.mp4, b.mp4]", names(h, G).toString());
+    }
+
+    @Test
+    public void unhideKeepsEarlierBackupAndEndsSelection() throws Exception {
+        File earlier = new File(Environment.getExternalStorageDirectory(), "Gallery Backup/a.mp4");
+        earlier.getParentFile().mkdirs();
+        write(earlier, "earlier");
+        hidden(StoragePaths.videoDirThumb, "a.mp4", null);
+        hidden(StoragePaths.videoDirThumb, "b.mp4", null);
+        HiddenVideos h = videoTab();
+        cell(h, G, 0, R.id.hide_photo_row_image).performLongClick();
+        unhideAll(h);
+        assertEquals(2, earlier.getParentFile().list().length);
+        assertEquals("earlier", new String(java.nio.file.Files.readAllBytes(earlier.toPath()), "UTF-8"));
+
+        assertEquals("[b.mp4]", names(h, G).toString());
+        cell(h, G, 0, R.id.hide_photo_row_image).performLongClick();
+        cell(h, G, 0, R.id.hide_photo_row_image).performLongClick();
+        cell(h, G, 0, R.id.hide_photo_row_image).performClick();
+        assertEquals(".VideoPlayerActivity", opened(h).split(" ")[0]);
+    }
+
     @Test
     public void secondLongPressEndsSelection() throws Exception {
         hidden(StoragePaths.videoDirThumb, "a.mp4", null);

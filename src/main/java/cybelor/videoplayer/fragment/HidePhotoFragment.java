@@ -739,6 +739,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.Images.Media.DATA + "=?", new String[]{fdelete2.getPath()});
         }
+        selectedCount = 0;
 
         // hide and show the fragment again to refresh it
         getFragmentManager()
@@ -797,6 +798,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             public void onClick(View v) {
                 allSelected = false;
                 selectionMode = false;
+                selectedCount = 0;
                 new UnlockImagesTask(getSelectedImages()).execute();
                 dialog.dismiss();
 
@@ -885,8 +887,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Private entries are skipped when marking items, but selectedCount is set to the full list
-     * size.
+     * Private entries are skipped when marking items, and selectedCount counts the marked items.
      */
     private void selectAll() {
         int len = hiddenImages.size();
@@ -895,7 +896,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 hiddenImages.get(i).selected = true;
             }
         }
-        selectedCount = hiddenImages.size();
+        selectedCount = getSelectedImages().size();
         selectionMode = true;
         allSelected = true;
         showAlbumControls();
@@ -960,8 +961,9 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                         if (oldFileName.endsWith(".jpg") || oldFileName.endsWith(".JPG") || oldFileName.endsWith(".jpeg") || oldFileName.endsWith(".JPEG") || oldFileName.endsWith(".png") || oldFileName.endsWith(".PNG") || oldFileName.endsWith(".gif") || oldFileName.endsWith(".GIF")) {
                             // The file is moved back to its original path, and that entry is
                             // removed from the stored list and saved straight away, so it cannot
-                            // be matched again.
+                            // be matched again. A file that cannot be moved stays hidden.
                             boolean dno = currentFile.renameTo(oldFile);
+                            if (!dno) continue;
                             originalPathList.remove(j);
                             securePrefs.putStringList("oldPath", originalPathList);
                             //noinspection ResultOfMethodCallIgnored
@@ -980,8 +982,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 // A file with no stored original path goes to a "Gallery Backup" folder at the
-                // root of external storage, keeping the same file name. The folder is created on
-                // first use.
+                // root of external storage, keeping the same file name where it is free. The
+                // folder is created on first use.
                 if (needsRecovery == true) { // no stored original path has this file name
                     Log.e("HidePhotoFragment", "Recover File: " + i + "  " + imagesToUnlock.get(i).path);
                     File galleryBackupDir = new File(Environment.getExternalStorageDirectory().toString() + "/Gallery Backup");
@@ -991,7 +993,10 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     File toRecoverFile = new File(galleryBackupDir + "/" + currentFileName); //recover to this place
-                    currentFile.renameTo(toRecoverFile);
+                    // A taken name gets a millisecond count as prefix; a file that cannot be
+                    // moved stays hidden.
+                    if (toRecoverFile.exists()) toRecoverFile = new File(galleryBackupDir + "/" + System.currentTimeMillis() + currentFileName);
+                    if (!currentFile.renameTo(toRecoverFile)) continue;
 
                     //noinspection ResultOfMethodCallIgnored
                     currentFile.delete();
@@ -1000,7 +1005,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     if (currentFileName.endsWith(".jpg") || currentFileName.endsWith(".JPG") || currentFileName.endsWith(".jpeg") || currentFileName.endsWith(".JPEG") || currentFileName.endsWith(".png") || currentFileName.endsWith(".PNG") || currentFileName.endsWith(".gif") || currentFileName.endsWith(".GIF")) {
                         values.put(MediaStore.MediaColumns.DATA, toRecoverFile.getPath());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+                        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                         // The recovered file is registered in MediaStore with the current time as
                         // both date added and date taken.

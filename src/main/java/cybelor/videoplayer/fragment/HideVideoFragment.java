@@ -462,6 +462,7 @@ public class HideVideoFragment extends BaseFragment {
                 // files are unlocked.
                 allSelected = false;
                 selectionMode = false;
+                selectedCount = 0;
                 new UnlockVideosTask(getSelectedVideos()).execute(new Void[0]);
                 dialog.dismiss();
 
@@ -506,7 +507,7 @@ public class HideVideoFragment extends BaseFragment {
         /**
          * Each video is matched by bare file name against the "oldPath" list in preferences. A
          * video with no matching entry goes to a "Gallery Backup" folder on external storage
-         * instead, so no selected file is left behind.
+         * instead, so no selected file is left behind unless it cannot be moved.
          */
         protected Void unlockVideos(Void... unused) {
             ArrayList<String> oldPath = new ArrayList<>();
@@ -530,8 +531,8 @@ public class HideVideoFragment extends BaseFragment {
 
                         // A matched entry is removed from the list and the shortened list is saved
                         // at once. This keeps the same original path from being handed to a later
-                        // file with the same name.
-                        from.renameTo(to);
+                        // file with the same name. A file that cannot be moved stays hidden.
+                        if (!from.renameTo(to)) continue;
 
                         oldPath.remove(k);
                         prefs2.putStringList("oldPath", oldPath);
@@ -546,8 +547,8 @@ public class HideVideoFragment extends BaseFragment {
 
                             from.delete();
                             image.put(MediaStore.Video.Media.DATA, to.getPath());
-                            image.put(MediaStore.Video.Media.MIME_TYPE, "video");
-                            image.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+                            image.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
+                            image.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                             image.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                             getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
 
@@ -578,10 +579,12 @@ public class HideVideoFragment extends BaseFragment {
                     }
 
                     // The backup keeps the hidden file's own name. For example, a hidden file
-                    // "clip.mp4" ends up as "Gallery Backup/clip.mp4".
+                    // "clip.mp4" ends up as "Gallery Backup/clip.mp4". A taken name gets a
+                    // millisecond count as prefix; a file that cannot be moved stays hidden.
                     File to = new File(recover + "/" + filename1);
+                    if (to.exists()) to = new File(recover + "/" + System.currentTimeMillis() + filename1);
 
-                    from.renameTo(to);
+                    if (!from.renameTo(to)) continue;
                     from.delete();
 
                     ContentValues image = new ContentValues();
@@ -590,7 +593,7 @@ public class HideVideoFragment extends BaseFragment {
 
                         image.put(MediaStore.Video.Media.DATA, to.getPath());
                         image.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
-                        image.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+                        image.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                         image.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                         getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
 
@@ -948,8 +951,7 @@ public class HideVideoFragment extends BaseFragment {
     }
 
     /**
-     * Items flagged privateAlbum are left unmarked. selectedCount is still set to the full list
-     * size.
+     * Items flagged privateAlbum are left unmarked. selectedCount counts the marked items.
      */
     private void selectAll() {
         int size = videoList.size();
@@ -958,7 +960,7 @@ public class HideVideoFragment extends BaseFragment {
             if (videoList.get(i).isFolder) continue;
             videoList.get(i).selected = true;
         }
-        selectedCount = videoList.size();
+        selectedCount = getSelectedVideos().size();
 
         selectionMode = true;
         allSelected = true;
