@@ -45,7 +45,7 @@ import unnamed.FileSizeFormatter;
 public class AllImageActivity extends HelperActivity implements View.OnClickListener {
     private static final String TAG = AllImageActivity.class.getSimpleName();
     /**
-     * Shared static list that the loader thread fills and the adapter reads.
+     * Shared static list that the main thread fills from the loader's list and the adapter reads.
      */
     public static ArrayList<Image> images;
     private final String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME,
@@ -174,6 +174,13 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                     // The first load creates the adapter and sizes the columns. Later loads only
                     // refresh it.
                     case 2002:
+                        if (images == null) {
+                            images = new ArrayList();
+                        }
+                        // The shared list is refilled in place, on this thread, rather than
+                        // replaced, so the adapter built with this same list sees the new contents.
+                        images.clear();
+                        images.addAll((ArrayList<Image>) message.obj);
                         if (adapter == null) {
                             adapter = new ImageSelectAdapter(AllImageActivity.this, getApplicationContext(), images);
                             gridView.setAdapter(adapter);
@@ -263,6 +270,9 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
      */
     private void runInBackground(Runnable runnable) {
         stopWorkerThread();
+        // A list the old loader already posted is dropped, so images never changes while the new
+        // loader reads it.
+        handler.removeMessages(2002);
         workerThread = new Thread(runnable);
         workerThread.start();
     }
@@ -380,12 +390,15 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                             long mediaId = query.getLong(query.getColumnIndex(projection[0]));
                             String displayName = query.getString(query.getColumnIndex(projection[1]));
                             String dataPath = query.getString(query.getColumnIndex(projection[2]));
+                            if (dataPath == null) {
+                                dataPath = "";
+                            }
                             // Counts previously selected ids that are still in the MediaStore.
                             if (hashSet.contains(Long.valueOf(mediaId))) {
                                 selectedFound++;
                             }
                             File file = new File(dataPath);
-                            // Rows with an empty path are logged and skipped.
+                            // Rows with an empty or null path are logged and skipped.
                             if (dataPath.equals("")) {
                                 Log.e(AllImageActivity.TAG, dataPath);
                             } else if (file.exists()) {
@@ -410,21 +423,21 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                             } else {
                                 Log.e(AllImageActivity.TAG, "file not exist");
                             }
-                            if (!query.moveToNext()) {
+                            if (Thread.currentThread().isInterrupted() || !query.moveToNext()) {
                                 break;
                             }
                         }
                     }
                 }
                 query.close();
-                if (images == null) {
-                    images = new ArrayList();
+                // An interrupted load posts nothing; the one that replaced it, or the next start, does.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
                 }
-                // The shared list is refilled in place rather than replaced, so the adapter built
-                // with this same list sees the new contents.
-                images.clear();
-                images.addAll(arrayList);
-                AllImageActivity.this.sendMessageWithArg(2002, selectedFound);
+                // The list goes to the main thread with 2002, which fills images there.
+                if (handler != null) {
+                    handler.obtainMessage(2002, selectedFound, 0, arrayList).sendToTarget();
+                }
             }
         }
     }

@@ -321,6 +321,13 @@ public class FragmentPhoto extends BaseFragment {
                             reloadAlbums();
                             break;
                         case 2002:
+                            // The worker's list is copied in here, on the main thread, so the list
+                            // the adapter and this thread read never changes under them.
+                            if (albums == null) {
+                                albums = new ArrayList<>();
+                            }
+                            albums.clear();
+                            albums.addAll((ArrayList<MediaAlbum>) msg.obj);
                             showAlbumGrid();
                             break;
                         default:
@@ -352,7 +359,7 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     /**
-     * Handles 2002. albums is already filled by the worker; it is sorted with the saved sort name
+     * Handles 2002. albums is filled just before; it is sorted with the saved sort name
      * and order before the adapter is built.
      */
     @SuppressLint("WrongConstant") private void
@@ -460,9 +467,8 @@ public class FragmentPhoto extends BaseFragment {
         btnRename.setTypeface(typeface3);
         btnRename.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // An all-space name passes this check but trims to an empty string, so the files
-                // move into the parent folder itself.
-                if (name.getText().toString().length() > 0) {
+                // An all-space name trims to an empty string and is refused like an empty one.
+                if (name.getText().toString().trim().length() > 0) {
                     // Runs on a background thread; the dialog is dismissed right away and the task
                     // shows its own progress dialog.
                     new MoveAlbumTask(albumList, position, name.getText().toString().trim())
@@ -575,7 +581,7 @@ public class FragmentPhoto extends BaseFragment {
         btnDelete.setTypeface(typeface3);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Deletes every file in the folder, not only images.
+                // Deletes the folder's images, not its other files.
                 new DeleteAlbumTask(albumList, position).execute();
                 deleteDialog.dismiss();
             }
@@ -631,7 +637,7 @@ public class FragmentPhoto extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
 
-        // After this the list is null; a worker still running would create a new one.
+        // After this the list is null; the next load's 2002 creates a new one.
         albums = null;
         if (albumAdapter != null) {
             albumAdapter.release();
@@ -803,13 +809,15 @@ public class FragmentPhoto extends BaseFragment {
             ArrayList<MediaAlbum> tempList = new ArrayList<>();
             ArrayList<String> tempBucketIdList = new ArrayList<>();
             if (cursor != null) {
-                while (cursor.moveToNext()) {
+                while (!Thread.currentThread().isInterrupted() && cursor.moveToNext()) {
                     MediaAlbum albumDetails = new MediaAlbum();
 
                     albumDetails.bucketId = cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                     // A linear contains on each row makes this quadratic in the number of albums.
-                    if (tempBucketIdList.contains(albumDetails.bucketId)) {
+                    // A row with no path has no folder to show and is skipped too.
+                    if (tempBucketIdList.contains(albumDetails.bucketId)
+                            || cursor.isNull(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))) {
                         continue;
                     }
                     albumDetails.name = cursor.getString(cursor.
@@ -833,14 +841,14 @@ public class FragmentPhoto extends BaseFragment {
                 msg.obj = tempList;
             }
 
-            // albums is changed here on the worker thread while the main thread may read it; the
-            // adapter is only told in 2002.
-            if (albums == null) {
-                albums = new ArrayList<>();
+            // An interrupted load posts nothing; the one that replaced it, or the next start, does.
+            if (Thread.currentThread().isInterrupted()) {
+                return;
             }
-            albums.clear();
-            albums.addAll(tempList);
-            sendHandlerMessage(2002);
+            // tempList goes to the main thread with 2002, which fills albums there.
+            if (handler != null) {
+                handler.obtainMessage(2002, tempList).sendToTarget();
+            }
         }
     }
 
@@ -851,7 +859,7 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     /**
-     * Interrupting does not stop the resolver queries, so join blocks until the current load ends.
+     * Interrupting does not stop a resolver query, so join blocks until the load's current row ends.
      */
     private void stopWorkerThread() {
         if (workerThread != null && workerThread.isAlive()) {
@@ -986,9 +994,8 @@ public class FragmentPhoto extends BaseFragment {
                     }
                 }
             }
-            // list() returns null only if the folder is unreadable or gone, not when it is empty,
-            // so a folder that still exists and is empty is left in place.
-            if (oldFolder.list() == null) {
+            // A folder left empty goes; one that still holds other files stays.
+            if (oldFolder.list() != null && oldFolder.list().length == 0) {
                 oldFolder.delete();
             }
 
@@ -1006,7 +1013,7 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     /**
-     * Deletes every entry in the album folder and its MediaStore rows, then the folder if it is
+     * Deletes the album folder's images and their MediaStore rows, then the folder if it is
      * empty.
      */
     public class DeleteAlbumTask extends AsyncTask<Void, Void, Void> {
@@ -1045,9 +1052,11 @@ public class FragmentPhoto extends BaseFragment {
                     for (String album : folderList) {
                         String newPath = albumFolder.getPath() + "/" + album;
                         File imageToDelete = new File(albumFolder.getPath() + "/" + album);
-                        // delete() fails on a non-empty subfolder; the MediaStore delete still
-                        // runs for that path.
-                        if (imageToDelete.exists()) {
+                        // Only the album's images go, as rename moves them; other files and
+                        // subfolders stay, and so does the folder that still holds them.
+                        if (imageToDelete.exists() && (album.endsWith(".jpg") || album.endsWith(".JPG") ||
+                                album.endsWith(".jpeg") || album.endsWith(".JPEG") || album.endsWith(".png") ||
+                                album.endsWith(".PNG") || album.endsWith(".gif") || album.endsWith(".GIF"))) {
                             Log.e("FragmentPhoto", "Delete Album Inside Image : " + imageToDelete.getPath());
                             imageToDelete.delete();
                             activity.getContentResolver().delete(
@@ -1116,12 +1125,12 @@ public class FragmentPhoto extends BaseFragment {
 
                 // The directory string is concatenated directly, so it must end with a separator.
                 File dest = new File(StoragePaths.galleryDir + image.getName());
-                // The result is ignored: the MediaStore row is inserted even if the move failed.
-                image.renameTo(dest);
+                // A MediaStore row is inserted only for a file that moved.
+                boolean moved = image.renameTo(dest);
 
                 // GIFs are moved but not registered; no branch lists them.
-                if (getExt.endsWith(".jpg") || getExt.endsWith(".JPG") || getExt.endsWith(".jpeg") ||
-                        getExt.endsWith(".JPEG") || getExt.endsWith(".png") || getExt.endsWith(".PNG")) {
+                if (moved && (getExt.endsWith(".jpg") || getExt.endsWith(".JPG") || getExt.endsWith(".jpeg") ||
+                        getExt.endsWith(".JPEG") || getExt.endsWith(".png") || getExt.endsWith(".PNG"))) {
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, dest.getPath());
@@ -1131,8 +1140,8 @@ public class FragmentPhoto extends BaseFragment {
 
                     getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                } else if (getExt.endsWith(".mp4") || getExt.endsWith(".MP4") || getExt.endsWith(".3gp") ||
-                        getExt.endsWith(".3GP") || getExt.endsWith(".mkv") || getExt.endsWith(".MKV")) {
+                } else if (moved && (getExt.endsWith(".mp4") || getExt.endsWith(".MP4") || getExt.endsWith(".3gp") ||
+                        getExt.endsWith(".3GP") || getExt.endsWith(".mkv") || getExt.endsWith(".MKV"))) {
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, dest.getPath());
@@ -1152,8 +1161,10 @@ public class FragmentPhoto extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // pendingDialog must be set before the task finishes, or this throws.
-            pendingDialog.dismiss();
+            // pendingDialog is dismissed only if something has set it.
+            if (pendingDialog != null) {
+                pendingDialog.dismiss();
+            }
         }
 
     }
