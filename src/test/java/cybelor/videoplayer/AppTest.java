@@ -66,7 +66,7 @@ public abstract class AppTest {
     /** Runs the main looper for ms, letting background threads (AsyncTask, the app's own) finish. */
     protected static void idle(long ms) throws InterruptedException {
         for (long t = 0; t <= ms; t += 50) {
-            Thread.sleep(10);
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }

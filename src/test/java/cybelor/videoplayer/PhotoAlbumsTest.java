@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.widget.GridView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12 (FragmentPhoto) and job 13 for photos (AllImageActivity): the tests of AlbumsTest on photos. */
 public class PhotoAlbumsTest extends AlbumsTest {
@@ -38,13 +38,11 @@ public class PhotoAlbumsTest extends AlbumsTest {
         return grid;
     }
 
-    /** A media change while grid shows: the reload's thread runs to its end before the main thread takes its result. */
-    private static void reload(GridView grid, Object screen, String folder, String name) throws Exception {
+    /** A media change while grid shows: the screen's observer starts a reload, whose thread runs to its end before the main thread takes its result. */
+    private static void reload(GridView grid, Object screen, String observer, String folder, String name) throws Exception {
         addMedia(folder, name);
-        ShadowLooper.idleMainLooper();
-        Field loader = screen.getClass().getDeclaredField("workerThread");
-        loader.setAccessible(true);
-        ((Thread) loader.get(screen)).join();
+        ((ContentObserver) ReflectionHelpers.getField(screen, observer)).onChange(false, null);
+        ((Thread) ReflectionHelpers.getField(screen, "workerThread")).join();
         assertEquals(grid.getCount(), grid.getAdapter().getCount());
     }
 
@@ -60,7 +58,7 @@ public class PhotoAlbumsTest extends AlbumsTest {
                 noPath, MediaStore.MediaColumns.DATA + "=?", new String[] {pathless.getPath()});
         GridView grid = photosTab();
         assertEquals(List.of("Alpha", "Images :1"), texts(grid));
-        reload(grid, home.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Beta", "b.jpg");
+        reload(grid, home.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "contentObserver", "Beta", "b.jpg");
         idleUntil(() -> grid.getCount() == 2);
         assertEquals(List.of("Alpha", "Images :1", "Beta", "Images :1"), texts(grid));
 
@@ -68,7 +66,7 @@ public class PhotoAlbumsTest extends AlbumsTest {
         GridView picks = all.findViewById(R.id.grid_view_image_select);
         idleUntil(() -> picks.getCount() == 2);
         assertEquals(2, picks.getCount());
-        reload(picks, all, "Beta", "c.jpg");
+        reload(picks, all, "mediaObserver", "Beta", "c.jpg");
         idleUntil(() -> picks.getCount() == 3);
         assertEquals(3, picks.getCount());
     }
@@ -83,8 +81,8 @@ public class PhotoAlbumsTest extends AlbumsTest {
         grid.getChildAt(0).findViewById(R.id.btnMoreDetails).performClick();
         popup("Delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
-        idleUntil(() -> !a.exists());
-        assertEquals(0, rows(a));
+        idleUntil(() -> rows(a) == 0);
+        assertEquals(false, a.exists());
         assertTrue(note.exists() && video.exists());
         assertEquals(1, rows(video));
     }

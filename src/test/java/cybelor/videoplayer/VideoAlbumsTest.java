@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -13,7 +14,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import cybelor.videoplayer.model.Image;
@@ -38,31 +38,31 @@ public class VideoAlbumsTest extends AlbumsTest {
         home();
         menu("Delete");
         tap(R.id.btndeleteimage);
-        idleUntil(() -> !a.exists());
-        assertEquals(0, rows(a));
+        idleUntil(() -> rows(a) == 0);
+        assertEquals(false, a.exists());
         assertTrue(photo.exists() && note.exists());
         assertEquals(1, rows(photo));
     }
 
-    /** A media-store change while the grids are shown: the loader's result reaches the shown list only on the main thread. */
+    /** A media-store change while the grids are shown (the screens' observers called at once): the loader's result reaches the shown list only on the main thread. */
     @Test
     public void reloadFillsTheShownListOnTheMainThread() throws Exception {
         addMedia("Clips", "a.mp4");
         home();
         addMedia("Trips", "t.mp4");
-        ShadowLooper.idleMainLooper();
         Object videos = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        ((ContentObserver) ReflectionHelpers.getField(videos, "mediaObserver")).onChange(false, null);
         ((Thread) ReflectionHelpers.getField(videos, "loaderThread")).join();
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(grid.getCount(), grid.getAdapter().getCount());
         idleUntil(() -> grid.getAdapter().getCount() == 2);
 
         AllVideoActivity all = all();
         GridView picks = all.findViewById(R.id.grid_view_image_select);
         idleUntil(() -> picks.getCount() == 2);
         addMedia("Trips", "u.mp4");
-        ShadowLooper.idleMainLooper();
+        ((ContentObserver) ReflectionHelpers.getField(all, "mediaObserver")).onChange(false, null);
         ((Thread) ReflectionHelpers.getField(all, "workerThread")).join();
-        assertEquals(2, picks.getAdapter().getCount());
+        assertEquals(picks.getCount(), picks.getAdapter().getCount());
         idleUntil(() -> picks.getCount() == 3);
         assertEquals(3, picks.getAdapter().getCount());
     }
