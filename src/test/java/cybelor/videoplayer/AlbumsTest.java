@@ -142,6 +142,21 @@ public abstract class AlbumsTest extends AppTest {
     }
 
     @Test
+    public void deletingAnAlbumLeavesItsOtherFiles() throws Exception {
+        File a = addMedia("Clips", "a" + ext);
+        File other = addMedia("Clips", photos ? "v.mp4" : "p.jpg");
+        File note = new File(a.getParent(), "note.txt");
+        write(note, "n");
+        home();
+        menu("Delete");
+        tap(R.id.btndeleteimage);
+        idleUntil(() -> rows(a) == 0);
+        assertEquals(false, a.exists());
+        assertTrue(other.exists() && note.exists());
+        assertEquals(1, rows(other));
+    }
+
+    @Test
     public void addAlbumMovesChosenMedia() throws Exception {
         AllImageActivity.images = null;
         AllVideoActivity.videoImages = null;

@@ -1,7 +1,6 @@
 package cybelor.videoplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -27,21 +26,6 @@ public class VideoAlbumsTest extends AlbumsTest {
     private static AllVideoActivity all() {
         AllVideoActivity.videoImages = null;
         return start(AllVideoActivity.class, new Intent());
-    }
-
-    @Test
-    public void deletingAnAlbumLeavesItsOtherFiles() throws Exception {
-        File a = addMedia("Clips", "a.mp4");
-        File photo = addMedia("Clips", "p.jpg");
-        File note = new File(a.getParent(), "note.txt");
-        write(note, "n");
-        home();
-        menu("Delete");
-        tap(R.id.btndeleteimage);
-        idleUntil(() -> rows(a) == 0);
-        assertEquals(false, a.exists());
-        assertTrue(photo.exists() && note.exists());
-        assertEquals(1, rows(photo));
     }
 
     /** A media-store change while the grids are shown (the screens' observers called at once): the loader's result reaches the shown list only on the main thread. */
