@@ -2,6 +2,7 @@ package cybelor.videoplayer;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;

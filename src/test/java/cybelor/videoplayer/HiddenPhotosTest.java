@@ -56,6 +56,14 @@ public class HiddenPhotosTest extends AppTest {
         return next.getComponent().getShortClassName() + " " + next.getStringExtra("imagePath");
     }
 
+    /** Unhides the selection and waits for the task's progress dialog to close. */
+    private static void unhide(HiddenVideos a) throws Exception {
+        click(a, R.id.btnImageUnloackButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+    }
+
     @Test
     public void listOpenSelectUnhide() throws Exception {
         String vault = StoragePaths.imageDirTemp;
@@ -77,9 +85,7 @@ public class HiddenPhotosTest extends AppTest {
 
         cell(a, g, 2, R.id.hide_photo_row_image).performLongClick();
         cell(a, g, 3, R.id.hide_photo_row_image).performLongClick();
-        click(a, R.id.btnImageUnloackButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
-        idle(500);
+        unhide(a);
         File back = new File(Environment.getExternalStorageDirectory(), "DCIM/b.jpg");
         File backup = new File(Environment.getExternalStorageDirectory(), "Gallery Backup/a.jpg");
         assertTrue(back.exists() && backup.exists() && !b.exists());
@@ -152,10 +158,7 @@ public class HiddenPhotosTest extends AppTest {
         int g = R.id.grid_view_private_photo_album;
         cell(h, g, 0, R.id.hide_photo_row_image).performLongClick();
         cell(h, g, 1, R.id.hide_photo_row_image).performLongClick();
-        click(h, R.id.btnImageUnloackButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        idleUntil(() -> !progress.isShowing());
+        unhide(h);
         assertTrue(a.exists() && b.exists());
         assertEquals(1, prefs().getStringList("oldPath").size());
         assertEquals("[a.jpg, b.jpg]", names(h, g).toString());

@@ -35,10 +35,12 @@ public class HiddenVideosTest extends AppTest {
         return a;
     }
 
+    /** Unhides the selection and waits for the task's progress dialog to close. */
     static void unhide(HiddenVideos a) throws Exception {
         click(a, R.id.btnVideoUnloackButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
-        idle(500);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
     }
 
     @Test
@@ -116,14 +118,6 @@ public class HiddenVideosTest extends AppTest {
         assertEquals(3, new File(Environment.getExternalStorageDirectory(), "Gallery Backup").list().length);
     }
 
-    /** Unhides the selection and waits for the task's progress dialog to close. */
-    private static void unhideAll(HiddenVideos a) throws Exception {
-        click(a, R.id.btnVideoUnloackButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        idleUntil(() -> !progress.isShowing());
-    }
-
     @Test
     public void unhideKeepsWhatCannotMove() throws Exception {
         File b = hidden(StoragePaths.videoDirThumb, "b.mp4", "Gone/b.mp4");
@@ -133,7 +127,7 @@ public class HiddenVideosTest extends AppTest {
         HiddenVideos h = videoTab();
         cell(h, G, 0, R.id.hide_photo_row_image).performLongClick();
         cell(h, G, 1, R.id.hide_photo_row_image).performLongClick();
-        unhideAll(h);
+        unhide(h);
         assertTrue(a.exists() && b.exists());
         assertEquals(1, prefs().getStringList("oldPath").size());
         assertEquals("[a.mp4, b.mp4]", names(h, G).toString());
@@ -148,7 +142,7 @@ public class HiddenVideosTest extends AppTest {
         hidden(StoragePaths.videoDirThumb, "b.mp4", null);
         HiddenVideos h = videoTab();
         cell(h, G, 0, R.id.hide_photo_row_image).performLongClick();
-        unhideAll(h);
+        unhide(h);
         assertEquals(2, earlier.getParentFile().list().length);
         assertEquals("earlier", new String(java.nio.file.Files.readAllBytes(earlier.toPath()), "UTF-8"));
 
