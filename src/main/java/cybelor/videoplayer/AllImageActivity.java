@@ -452,6 +452,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         ProgressDialog progressDialog = new ProgressDialog(AllImageActivity.this);
 
         private String destDir;
+        private boolean moveFailed;
 
         @SuppressLint("WrongConstant")
         protected Void doInBackground(Void... params) {
@@ -497,6 +498,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     Log.e(AllImageActivity.TAG, "doInBackground: " + e);
+                    moveFailed = true;
                 }
 
             }
@@ -507,8 +509,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // The toast and RESULT result are sent whether or not every file moved.
-            Toast.makeText(AllImageActivity.this, "Sucsess", 0).show();
+            // The toast tells whether every file moved; the RESULT result is sent either way.
+            Toast.makeText(AllImageActivity.this, moveFailed ? "Error while moving Image" : "Sucsess", 0).show();
             adapter.notifyDataSetChanged();
             setResult(-1, new Intent());
             AllImageActivity.this.finish();

@@ -60,6 +60,14 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         this.questionInput.setText(this.storage.getString("question"));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @SuppressLint({"WrongConstant"})
     private void initViews() {
         this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);

@@ -48,4 +48,12 @@ public class HiddenVideos extends AppCompatActivity {
         this.settings.putInt2("isLockStatus", 1);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        selectAllButton = null;
+        sortButton = null;
+        toolLayout = null;
+    }
 }

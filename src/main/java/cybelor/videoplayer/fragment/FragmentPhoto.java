@@ -261,10 +261,10 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     private void checkPermissionRationale() {
-        // The rationale check uses CAMERA, not the storage permissions asked for; if it is false
-        // the user is sent to system settings instead.
-        boolean phoneCameraAccess = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
-        if (phoneCameraAccess) {
+        // The rationale check uses the write permission, the one onRequestPermissionsResult
+        // checks; if it is false the user is sent to system settings instead.
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (showRationale) {
             showPermissionRationale();
         } else {
             showPermissionSettingsPrompt();
