@@ -263,8 +263,8 @@ public class FragmentPhoto extends BaseFragment {
     private void checkPermissionRationale() {
         // The rationale check uses the write permission, the one onRequestPermissionsResult
         // checks; if it is false the user is sent to system settings instead.
-        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (showRationale) {
+        boolean phoneCameraAccess = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (phoneCameraAccess) {
             showPermissionRationale();
         } else {
             showPermissionSettingsPrompt();
