@@ -46,27 +46,27 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ZoomPivotTransformer;
-import unnamed.ZoomCenterOutTransformer;
+import unnamed.AccordionTransformer;
+import unnamed.BackgroundToForegroundTransformer;
 import unnamed.CubeInTransformer;
 import unnamed.CubeOutTransformer;
-import unnamed.NoOpTransformer;
-import unnamed.FadeScaleTransformer2;
-import unnamed.ParallaxTransformer;
-import unnamed.FadeScaleTransformer;
+import unnamed.DefaultTransformer;
+import unnamed.DepthPageTransformer;
+import unnamed.DrawerTransformer;
+import unnamed.ZoomInTransformer;
 import unnamed.FileUtils;
 import unnamed.FlipHorizontalTransformer;
 import unnamed.FlipVerticalTransformer;
-import unnamed.ZoomCenterInTransformer;
+import unnamed.ForegroundToBackgroundTransformer;
 import unnamed.ImagePagerAdapter;
 import android.support.v7.app.AlertDialog;
 import unnamed.RotateDownTransformer;
-import unnamed.RotateTransformer;
+import unnamed.TabletTransformer;
 import unnamed.RotateUpTransformer;
-import unnamed.ZoomPivotOutTransformer;
-import unnamed.SlideTransformer;
-import unnamed.ZoomInFadeTransformer;
+import unnamed.ScaleInOutTransformer;
+import unnamed.StackTransformer;
 import unnamed.ZoomOutTransformer;
+import unnamed.ZoomOutSlideTransformer;
 
 public class ImageEditor extends BaseActivity implements View.OnClickListener
 {
@@ -493,24 +493,24 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
 
     static
     {
-        effectEntries.add(new EffectEntry(NoOpTransformer.class));
-        effectEntries.add(new EffectEntry(ZoomPivotTransformer.class));
-        effectEntries.add(new EffectEntry(ZoomCenterOutTransformer.class));
+        effectEntries.add(new EffectEntry(DefaultTransformer.class));
+        effectEntries.add(new EffectEntry(AccordionTransformer.class));
+        effectEntries.add(new EffectEntry(BackgroundToForegroundTransformer.class));
         effectEntries.add(new EffectEntry(CubeInTransformer.class));
         effectEntries.add(new EffectEntry(CubeOutTransformer.class));
-        effectEntries.add(new EffectEntry(FadeScaleTransformer2.class));
+        effectEntries.add(new EffectEntry(DepthPageTransformer.class));
         effectEntries.add(new EffectEntry(FlipHorizontalTransformer.class));
         effectEntries.add(new EffectEntry(FlipVerticalTransformer.class));
-        effectEntries.add(new EffectEntry(ZoomCenterInTransformer.class));
+        effectEntries.add(new EffectEntry(ForegroundToBackgroundTransformer.class));
         effectEntries.add(new EffectEntry(RotateDownTransformer.class));
         effectEntries.add(new EffectEntry(RotateUpTransformer.class));
-        effectEntries.add(new EffectEntry(ZoomPivotOutTransformer.class));
-        effectEntries.add(new EffectEntry(SlideTransformer.class));
-        effectEntries.add(new EffectEntry(RotateTransformer.class));
-        effectEntries.add(new EffectEntry(FadeScaleTransformer.class));
+        effectEntries.add(new EffectEntry(ScaleInOutTransformer.class));
+        effectEntries.add(new EffectEntry(StackTransformer.class));
+        effectEntries.add(new EffectEntry(TabletTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomInTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomOutSlideTransformer.class));
         effectEntries.add(new EffectEntry(ZoomOutTransformer.class));
-        effectEntries.add(new EffectEntry(ZoomInFadeTransformer.class));
-        effectEntries.add(new EffectEntry(ParallaxTransformer.class));
+        effectEntries.add(new EffectEntry(DrawerTransformer.class));
 
     }
 

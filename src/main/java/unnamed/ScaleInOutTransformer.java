@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class ZoomPivotOutTransformer extends PageTransformerBase {
+public class ScaleInOutTransformer extends PageTransformerBase {
 
     @Override
     protected void applyTransform(View view, float position) {

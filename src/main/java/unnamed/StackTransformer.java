@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class SlideTransformer extends PageTransformerBase {
+public class StackTransformer extends PageTransformerBase {
     @Override
     protected void applyTransform(View page, float position) {
         // Pages at or right of center are shifted back by their own width times position so they

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class ZoomPivotTransformer extends PageTransformerBase {
+public class AccordionTransformer extends PageTransformerBase {
 
     @Override
     protected void applyTransform(View view, float position) {

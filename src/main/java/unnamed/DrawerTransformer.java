@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class ParallaxTransformer extends PageTransformerBase {
+public class DrawerTransformer extends PageTransformerBase {
     @Override
     protected void applyTransform(View view, float position) {
         if (position <= 0f) {

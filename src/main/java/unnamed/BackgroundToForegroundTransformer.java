@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class ZoomCenterOutTransformer extends PageTransformerBase{
+public class BackgroundToForegroundTransformer extends PageTransformerBase{
 
     @Override
     protected void applyTransform(View view, float position) {

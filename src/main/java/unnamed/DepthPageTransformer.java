@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class FadeScaleTransformer2 extends PageTransformerBase {
+public class DepthPageTransformer extends PageTransformerBase {
     @Override
     protected void applyTransform(View view, float position) {
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class FadeScaleTransformer extends PageTransformerBase {
+public class ZoomInTransformer extends PageTransformerBase {
 
     @Override
     protected void applyTransform(View page, float position) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class ZoomCenterInTransformer extends PageTransformerBase{
+public class ForegroundToBackgroundTransformer extends PageTransformerBase{
     @Override
     protected void applyTransform(View view, float position) {
         float height = view.getHeight();

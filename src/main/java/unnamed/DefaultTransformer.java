@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class NoOpTransformer extends PageTransformerBase {
+public class DefaultTransformer extends PageTransformerBase {
     @Override
     protected void applyTransform(View view, float position) {
         // no op

@@ -4,7 +4,7 @@ import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.view.View;
 
-public class RotateTransformer extends PageTransformerBase {
+public class TabletTransformer extends PageTransformerBase {
 
     private static final float MAX_DEGREES = 30;
 
