@@ -26,9 +26,8 @@ import com.facebook.ads.InterstitialAdListener;
 import cybelor.videoplayer.fragment.FragmentHome;
 import cybelor.videoplayer.utills.CustomTypefaceSpan;
 
-import unnamed.FullScreenAdListener;
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.PreferencesManager;
 
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
@@ -53,7 +52,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Static and replaced by every new HomeActivity, so showFullScreenAd always acts on the most
      * recently created instance's manager.
      */
-    public static FullScreenAd fullScreenAdManager;
+    public static com.google.android.gms.ads.InterstitialAd fullScreenAdManager;
 
 
     @Override
@@ -96,7 +95,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 // This reads the interstitialAd field, not the instance this listener was set on,
-                // so if a navigation tap has since replaced the field, b() is called on the newer
+                // so if a navigation tap has since replaced the field, show() is called on the newer
                 // object.
                 @Override
                 public void onAdLoaded(com.facebook.ads.Ad ad) {
@@ -399,11 +398,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     // Create the full screen ad
-    private FullScreenAd createFullScreenAd() {
-        FullScreenAd fullScreenAdManager = new FullScreenAd(this);
+    private com.google.android.gms.ads.InterstitialAd createFullScreenAd() {
+        com.google.android.gms.ads.InterstitialAd fullScreenAdManager = new com.google.android.gms.ads.InterstitialAd(this);
         fullScreenAdManager.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        fullScreenAdManager.setAdListener(new FullScreenAdListener() {
+        fullScreenAdManager.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -425,7 +424,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     // Load an ad request
     private void loadAdRequest() {
-        fullScreenAdManager.loadAd(new AdLoadRequest.Builder().build());
+        fullScreenAdManager.loadAd(new AdRequest.Builder().build());
     }
 
     // Show the ad if it is loaded

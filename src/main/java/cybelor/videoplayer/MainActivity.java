@@ -46,13 +46,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.AppStoreAdapter;
 import unnamed.FirstRunTask;
-import unnamed.FullScreenAd;
-import unnamed.FullScreenAdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
 import android.support.v7.widget.PopupMenu;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity
     public RecyclerView appstoreList;
     LinearLayout nativeAdContainer, bannerLayout;
     private NativeAd nativeAd;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
     public static boolean openedFromStart = false;
 
     @Override
@@ -517,12 +517,12 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private FullScreenAd createInterstitial() {
+    private InterstitialAd createInterstitial() {
 
-        FullScreenAd interstitial = new FullScreenAd(this);
+        InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        interstitial.setAdListener(new FullScreenAdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void loadInterstitial() {
-        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         interstitialAd.loadAd(adRequest);
     }

@@ -7,12 +7,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
 
-import unnamed.FullScreenAdListener;
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class Splash_Screen  extends AppCompatActivity {
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -48,16 +48,16 @@ public class Splash_Screen  extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
-    private  FullScreenAd createInterstitialAd() {
-        FullScreenAd interstitialAd1 = new FullScreenAd(this);
+    private  InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd1 = new InterstitialAd(this);
         interstitialAd1.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd1.setAdListener(new FullScreenAdListener() {
+        interstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {}
             @Override
             public void onAdOpened() {}
 
-            // Runs when the ad callback c() fires; it starts another load and then moves on to
+            // Runs when the ad callback onAdClosed() fires; it starts another load and then moves on to
             // MainActivity.
             @Override
             public void onAdClosed() {
@@ -71,7 +71,7 @@ public class Splash_Screen  extends AppCompatActivity {
     }
 
     private void loadAd() {
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads interstitial listener: no ad network here, loads never fill.
-package unnamed;
+package com.google.android.gms.ads;
 
-public interface FullScreenAdListener {
+public interface AdListener {
 
     void onAdLoaded();
 
