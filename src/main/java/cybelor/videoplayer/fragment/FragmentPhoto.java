@@ -180,14 +180,14 @@ public class FragmentPhoto extends BaseFragment {
 
         HomeActivity.addAlbumButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                // Asks for the new album's name; FragmentPhoto$4 opens AllImageActivity for it.
+                // Asks for the new album's name; PhotoAlbumPathClickListener opens AllImageActivity for it.
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.rename_dialog);
                 ((TextView) dialog.findViewById(R.id.txtTitle)).setText("New Album");
                 EditText name = (EditText) dialog.findViewById(R.id.edit1);
-                dialog.findViewById(R.id.btnDoneRename).setOnClickListener(new FragmentPhoto$4(FragmentPhoto.this, name, dialog));
-                dialog.findViewById(R.id.btnCancelRename).setOnClickListener(new FragmentPhoto$5(dialog));
+                dialog.findViewById(R.id.btnDoneRename).setOnClickListener(new PhotoAlbumPathClickListener(FragmentPhoto.this, name, dialog));
+                dialog.findViewById(R.id.btnCancelRename).setOnClickListener(new DialogCancelClickListener(dialog));
                 dialog.show();
             }
         });
@@ -300,7 +300,7 @@ public class FragmentPhoto extends BaseFragment {
 
     /**
      * Creates the Handler and observer and triggers the first load. Each call registers a new
-     * observer, so it must be balanced by the unregister in f().
+     * observer, so it must be balanced by the unregister in onStop().
      */
     private void startLoadingAlbums() {
         handler = new Handler() {
@@ -873,7 +873,7 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     /**
-     * Silently dropped once the handler is cleared in f().
+     * Silently dropped once the handler is cleared in onStop().
      */
     private void sendHandlerMessage(int msgCode) {
         if (handler != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click listener that only dismisses the given dialog.
  */
-class FragmentPhoto$5
+class DialogCancelClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -18,7 +18,7 @@ class FragmentPhoto$5
 
     Dialog dialog;
 
-    FragmentPhoto$5(Dialog dialog1)
+    DialogCancelClickListener(Dialog dialog1)
     {
         super();
         dialog = dialog1;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Click listener that starts a RestoreMediaTask for the given media list.
  */
-class FragmentPhoto$3
+class RestoreMediaClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -21,7 +21,7 @@ class FragmentPhoto$3
     ArrayList albums;
     FragmentPhoto fragment;
 
-    FragmentPhoto$3(FragmentPhoto fragmentphoto, ArrayList arraylist)
+    RestoreMediaClickListener(FragmentPhoto fragmentphoto, ArrayList arraylist)
     {
         super();
         fragment = fragmentphoto;

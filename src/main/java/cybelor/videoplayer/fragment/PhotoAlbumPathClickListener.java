@@ -14,7 +14,7 @@ import java.io.File;
  * Click listener that opens AllImageActivity for a folder under external storage named by the
  * user.
  */
-class FragmentPhoto$4
+class PhotoAlbumPathClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -37,7 +37,7 @@ class FragmentPhoto$4
     Dialog dialog;
     FragmentPhoto fragment;
 
-    FragmentPhoto$4(FragmentPhoto fragmentphoto, EditText edittext, Dialog dialog1)
+    PhotoAlbumPathClickListener(FragmentPhoto fragmentphoto, EditText edittext, Dialog dialog1)
     {
         super();
         fragment = fragmentphoto;
