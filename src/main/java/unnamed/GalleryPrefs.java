@@ -20,7 +20,7 @@ public class GalleryPrefs {
      * Returns null when the key has never been set; callers that call methods on the result need
      * initDefaults first.
      */
-    public static String getString2(Context mContext, String Key) {
+    public static String getString(Context mContext, String Key) {
         SharedPreferences sharedPref = mContext.getSharedPreferences(
                 "photogallerydata", Context.MODE_PRIVATE);
 

@@ -68,9 +68,9 @@ public class ImageSortDialog {
 
         // Matching is against button texts saved by applySort; a value matching neither leaves the
         // group at its layout default.
-        if (GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Name")) {
+        if (GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Name")) {
             name.setChecked(true);
-        } else if (GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
+        } else if (GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
             lastmodifyDate.setChecked(true);
         }
 
@@ -80,9 +80,9 @@ public class ImageSortDialog {
         RadioButton Desending = (RadioButton) dialog.findViewById(R.id.descending);
 
 
-        if (GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
+        if (GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
             Asending.setChecked(true);
-        } else if (GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
+        } else if (GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
             Desending.setChecked(true);
         }
 
@@ -231,10 +231,10 @@ public class ImageSortDialog {
      * Only fills keys never set, keeping any choice saved by either dialog.
      */
     public void initDefaults() {
-        if (GalleryPrefs.getString2(activity, sortNameKey) == null) {
+        if (GalleryPrefs.getString(activity, sortNameKey) == null) {
             GalleryPrefs.setString(activity, sortNameKey, "Name");
         }
-        if (GalleryPrefs.getString2(activity, sortTypeKey) == null) {
+        if (GalleryPrefs.getString(activity, sortTypeKey) == null) {
             GalleryPrefs.setString(activity, sortTypeKey, "Asending");
         }
     }

@@ -39,11 +39,11 @@ public class PreferencesManager {
     /**
      * apply() writes asynchronously, unlike GalleryPrefs.setString which uses commit().
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 

@@ -69,9 +69,9 @@ public class VideoSortDialog {
 
         // The stored values must equal the radio button texts, since applySort saves whatever text
         // was chosen.
-        if (GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Name")) {
+        if (GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Name")) {
             name.setChecked(true);
-        } else if (GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
+        } else if (GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
             lastmodifyDate.setChecked(true);
         }
 
@@ -83,9 +83,9 @@ public class VideoSortDialog {
         Desending.setTypeface(typeface);
 
 
-        if (GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
+        if (GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
             Asending.setChecked(true);
-        } else if (GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
+        } else if (GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
             Desending.setChecked(true);
         }
 
@@ -231,10 +231,10 @@ public class VideoSortDialog {
      * Writes "Name" and "Asending" only when a key has never been set, so a saved choice is kept.
      */
     public void initDefaults() {
-        if (GalleryPrefs.getString2(activity, sortNameKey) == null) {
+        if (GalleryPrefs.getString(activity, sortNameKey) == null) {
             GalleryPrefs.setString(activity, sortNameKey, "Name");
         }
-        if (GalleryPrefs.getString2(activity, sortTypeKey) == null) {
+        if (GalleryPrefs.getString(activity, sortTypeKey) == null) {
             GalleryPrefs.setString(activity, sortTypeKey, "Asending");
         }
     }

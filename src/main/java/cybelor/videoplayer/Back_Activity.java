@@ -212,7 +212,7 @@ public class Back_Activity extends AppCompatActivity {
         SimpleDateFormat currentDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedCurrentDate = currentDate.format(currentCal.getTime());
 
-        prefs.putString2("time_of_get_app_EXIT", formattedCurrentDate);
+        prefs.putString("time_of_get_app_EXIT", formattedCurrentDate);
     }
 
     public boolean isNetworkAvailable() {
@@ -238,7 +238,7 @@ public class Back_Activity extends AppCompatActivity {
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
 
-                        prefs.putString2("exit_json", response);
+                        prefs.putString("exit_json", response);
                         saveExitTime();
 
                         checkExitTimer();

@@ -225,7 +225,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
             this.pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
         } else if (joinList(this.preferences.getStringList("tempPassword")).equals(joinList(this.enteredPassword))) {
             this.preferences.putStringList("currentPassword", this.enteredPassword);
-            this.preferences.putInt2("isLockStatus", 2);
+            this.preferences.putInt("isLockStatus", 2);
             savePassword(this.enteredPassword);
             finish();
         } else {

@@ -236,7 +236,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         public Void sendRecoveryRequest(String... strings) {
             try {
                 this.response = this.httpClient.execute(new HttpGet(this.url), new BasicResponseHandler());
-                ForgetPassword.this.storage.putInt2("useMasterPassword", 1);
+                ForgetPassword.this.storage.putInt("useMasterPassword", 1);
                 ForgetPassword.this.finish();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

@@ -45,7 +45,7 @@ public class HiddenVideos extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.settings.putInt2("isLockStatus", 1);
+        this.settings.putInt("isLockStatus", 1);
         finish();
     }
 

@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // Any nonzero stored value is rewritten as 1, and zero stays zero. lockStatus above
         // already holds the raw value read before this rewrite.
         if(prefs.getInt("isLockStatus",0) != 0){
-            prefs.putInt2("isLockStatus",1);
+            prefs.putInt("isLockStatus",1);
         }
 
         titleView = (TextView) findViewById(R.id.tootbatTitle);

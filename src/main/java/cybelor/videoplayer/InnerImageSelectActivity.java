@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import unnamed.AlbumGridAdapter;
 import unnamed.ImageGridAdapter;
-import unnamed.ImageGridAdapter2;
+import unnamed.SelectableImageGridAdapter;
 import unnamed.ImageListListener;
 import unnamed.ExternalStorage;
 import unnamed.Album;
@@ -67,7 +67,7 @@ import org.apache.commons.io.FileUtils;
  */
 public class InnerImageSelectActivity extends BaseActivity implements OnClickListener {
 
-    private ImageGridAdapter2 imageAdapter;
+    private SelectableImageGridAdapter imageAdapter;
     private ImageView backButton, selectAllButton, lockButton, sortButton;
     private ProgressBar progressBar;
     private TextView errorText;
@@ -217,10 +217,10 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
         // Apply current image sorting type
         new ImageSortDialog(this, images, gridListener).applySort(
-                GalleryPrefs.getString2(getApplicationContext(), ImageSortDialog.sortNameKey),
-                GalleryPrefs.getString2(getApplicationContext(), ImageSortDialog.sortTypeKey));
+                GalleryPrefs.getString(getApplicationContext(), ImageSortDialog.sortNameKey),
+                GalleryPrefs.getString(getApplicationContext(), ImageSortDialog.sortTypeKey));
 
-        imageAdapter = new ImageGridAdapter2(this, getApplicationContext(), images);
+        imageAdapter = new SelectableImageGridAdapter(this, getApplicationContext(), images);
         imageGrid.setAdapter(imageAdapter);
         progressBar.setVisibility(View.GONE);
         imageGrid.setVisibility(View.VISIBLE);
@@ -1334,7 +1334,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
             selectedImages = images;
             Log.e("InnerImageSelectActivit", "Toatal image file in gridview: 197 " + selectedImages.size());
 
-            imageAdapter = new ImageGridAdapter2(InnerImageSelectActivity.this, getApplicationContext(), selectedImages);
+            imageAdapter = new SelectableImageGridAdapter(InnerImageSelectActivity.this, getApplicationContext(), selectedImages);
             imageGrid.setAdapter(imageAdapter);
             progressBar.setVisibility(View.GONE);
             imageGrid.setVisibility(View.VISIBLE);

@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity
                                 loadSplash = true;
                                 System.out.println("Response-" + response);
                                 System.out.println("Code-" + responseCode);
-                                admobs.putString2("splash1_json", response);
+                                admobs.putString("splash1_json", response);
                                 saveTime();
                                 checkTime();
                             }
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity
                                         loadSplash = true;
                                         System.out.println("Response-" + response);
                                         System.out.println("Code-" + responseCode);
-                                        admobs.putString2("splash1_json", response);
+                                        admobs.putString("splash1_json", response);
                                         saveTime();
                                         checkTime();
                                     }
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity
                             loadSplash = true;
                             System.out.println("Response-" + response);
                             System.out.println("Code-" + responseCode);
-                            admobs.putString2("splash1_json", response);
+                            admobs.putString("splash1_json", response);
                             saveTime();
                             checkTime();
                         }
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String currentTime = simpleDateFormat.format(calendar.getTime());
-        admobs.putString2("time_of_get_app_splash", currentTime);
+        admobs.putString("time_of_get_app_splash", currentTime);
     }
 
     private void shareApp() {

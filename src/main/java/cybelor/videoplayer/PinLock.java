@@ -139,7 +139,7 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
                 Log.e("PinLockView", " oldPassord check password : " + enteredPin.size());
                 if (enteredPin.equals(oldPassord)) {
                     Toast.makeText(this, "Complate set Lock", 0).show();
-                    preferences.putInt2("isLockStatus", 1);
+                    preferences.putInt("isLockStatus", 1);
                     if (activityName.equals("SecurityQuetion")) {
                         SecurityQuetion.instance.finish();
                     } else if (activityName.equals("ForgetPassword")) {

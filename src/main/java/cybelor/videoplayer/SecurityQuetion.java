@@ -111,9 +111,9 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
                     Toast.makeText(SecurityQuetion.this, "more character", 0).show();
                 }
                 else if (isValidEmail(emailField.getText())){
-                    prefs.putString2("question", selectedQuestion);
-                    prefs.putString2("questionanswer", answerField.getText().toString().trim());
-                    prefs.putString2("email", emailField.getText().toString().trim());
+                    prefs.putString("question", selectedQuestion);
+                    prefs.putString("questionanswer", answerField.getText().toString().trim());
+                    prefs.putString("email", emailField.getText().toString().trim());
                     intent = new Intent(this, PinLock.class);
                     intent.putExtra("activityname", "SecurityQuetion");
                     startActivity(intent);

@@ -92,7 +92,7 @@ public abstract class AppTest {
 
     /** A lock set as PinLock leaves it: status 1, the PIN under "currentPassword" and in the app's files/.password.txt. */
     protected static void setLock(String pin) throws Exception {
-        prefs().putInt2("isLockStatus", 1);
+        prefs().putInt("isLockStatus", 1);
         prefs().putStringList("currentPassword", new ArrayList<>(Arrays.asList(pin.split(""))));
         write(new File(RuntimeEnvironment.getApplication().getFilesDir(), ".password.txt"), pin);
     }

@@ -83,10 +83,10 @@ public class MainScreensTest extends AppTest {
     @Test
     public void staleOrEmptyCacheAsksBackendAgain() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        prefs().putString2("splash1_json", "{\"data\":[{\"application_name\":\"Old\",\"application_link\":\"x\",\"icon\":\"o\"}]}");
-        prefs().putString2("time_of_get_app_splash", format.format(new Date(System.currentTimeMillis() - 7 * 3600000L)));
+        prefs().putString("splash1_json", "{\"data\":[{\"application_name\":\"Old\",\"application_link\":\"x\",\"icon\":\"o\"}]}");
+        prefs().putString("time_of_get_app_splash", format.format(new Date(System.currentTimeMillis() - 7 * 3600000L)));
         assertEquals(OTHERS, grid(start(MainActivity.class)));
-        prefs().putString2("splash1_json", "{\"data\":[]}");
+        prefs().putString("splash1_json", "{\"data\":[]}");
         assertEquals(OTHERS, grid(start(MainActivity.class)));
     }
 

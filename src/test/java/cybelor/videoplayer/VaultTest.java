@@ -96,9 +96,9 @@ public class VaultTest extends AppTest {
 
     private static void security() throws Exception {
         setLock("1234");
-        prefs().putString2("question", "What is your favorite movie?");
-        prefs().putString2("questionanswer", "Alien");
-        prefs().putString2("email", "me@example.com");
+        prefs().putString("question", "What is your favorite movie?");
+        prefs().putString("questionanswer", "Alien");
+        prefs().putString("email", "me@example.com");
     }
 
     private static void submit(ForgetPassword forget, String answer, String email) {

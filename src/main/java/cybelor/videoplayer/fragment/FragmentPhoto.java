@@ -369,9 +369,9 @@ public class FragmentPhoto extends BaseFragment {
         // The rebuild in AlbumListener must repeat the click wiring below, since both create new
         // adapters.
         VideoSortDialog sort = new VideoSortDialog(activity, albums, albumListener);
-        String sortName = GalleryPrefs.getString2(activity,
+        String sortName = GalleryPrefs.getString(activity,
                 ImageSortDialog.sortNameKey);
-        String sortOrder = GalleryPrefs.getString2(activity,
+        String sortOrder = GalleryPrefs.getString(activity,
                 ImageSortDialog.sortTypeKey);
         sort.applySort(sortName, sortOrder);
 
@@ -1152,7 +1152,7 @@ public class FragmentPhoto extends BaseFragment {
                 }
                 // Written once per file; the value ends up the same, even for an empty list, where
                 // it is never written.
-                prefs.putString2("oneTimeRecover", "noRecover");
+                prefs.putString("oneTimeRecover", "noRecover");
             }
             return null;
         }

@@ -312,7 +312,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
         if (mPref.getInt("useMasterPassword", 0) == 0) {
 
             if (enteredPassword.equals(saveEnteredPassword)) {
-                mPref.putInt2("isLockStatus", 2);
+                mPref.putInt("isLockStatus", 2);
                 changeLockView();
             } else {
                 Toast.makeText(getActivity(), "Invalid Password.", Toast.LENGTH_SHORT).show();
@@ -354,8 +354,8 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             enteredP = concatString(enteredPassword);
             if (savedP.equals(enteredP)) {
                 mPref.putStringList("currentPassword", enteredPassword);
-                mPref.putInt2("isLockStatus", 2);
-                mPref.putInt2("useMasterPassword", 0);
+                mPref.putInt("isLockStatus", 2);
+                mPref.putInt("useMasterPassword", 0);
                 changeLockView();
             } else {
                 if (step == 2) {
@@ -371,7 +371,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             List saveEnteredPassword = new ArrayList();
             saveEnteredPassword = mPref.getStringList("currentPassword");
             if (enteredPassword.equals(saveEnteredPassword)) {
-                mPref.putInt2("isLockStatus", 2);
+                mPref.putInt("isLockStatus", 2);
                 changeLockView();
             } else {
                 Toast.makeText(getActivity(), "Invalid Password.", Toast.LENGTH_SHORT).show();

@@ -319,7 +319,7 @@ public class FragmentVideo extends BaseFragment {
         // AlbumListener.onAlbumsSorted may then replace the adapter with the sorted list.
         this.updateEmptyState(this.albums);
         VideoSortDialog sortDialog = new VideoSortDialog(this.getActivity(), this.albums, this.albumListener);
-        sortDialog.applySort(GalleryPrefs.getString2(this.getActivity(), ImageSortDialog.sortNameKey), GalleryPrefs.getString2(this.getActivity(), ImageSortDialog.sortTypeKey));
+        sortDialog.applySort(GalleryPrefs.getString(this.getActivity(), ImageSortDialog.sortNameKey), GalleryPrefs.getString(this.getActivity(), ImageSortDialog.sortTypeKey));
         this.adapter = new VideoAlbumAdapter(this.getActivity(), this.getContext(), this.albums);
         this.albumGrid.setAdapter(this.adapter);
         this.progressBar.setVisibility(8);

@@ -52,7 +52,7 @@ import java.util.Date;
 
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
-import unnamed.ImageSortDialog2;
+import unnamed.HiddenImageSortDialog;
 import unnamed.HiddenPhotoListAdapter;
 import unnamed.ImageSelectionListener;
 import unnamed.PreferencesManager;
@@ -128,7 +128,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         // Runs the hide helper with the folder and file values stored under HideImageHelper's
         // keys. It receives the list loaded just above and the imageListener field as it stands at
         // this point.
-        new ImageSortDialog2(getActivity(), hiddenImages, imageListener).applySort(GalleryPrefs.getString2(getActivity(), ImageSortDialog2.sortNameKey), GalleryPrefs.getString2(getActivity(), ImageSortDialog2.sortTypeKey));
+        new HiddenImageSortDialog(getActivity(), hiddenImages, imageListener).applySort(GalleryPrefs.getString(getActivity(), HiddenImageSortDialog.sortNameKey), GalleryPrefs.getString(getActivity(), HiddenImageSortDialog.sortTypeKey));
         initImageListener();
         // Sorting happens before the adapter is built, so private entries are already at the front
         // of the first list the grid shows.
@@ -256,7 +256,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                     // Unhide-all hands the whole list to HideImageHelper and only runs when at
                     // least one hidden image exists.
                     if (hiddenImages.size() >= 1) {
-                        new ImageSortDialog2(getActivity(), hiddenImages, imageListener).show();
+                        new HiddenImageSortDialog(getActivity(), hiddenImages, imageListener).show();
                     } else {
                         Toast.makeText(context, "No Photos Found!!", Toast.LENGTH_SHORT).show();
                     }

@@ -52,7 +52,7 @@ import unnamed.VideoListCallback;
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
 import unnamed.PreferencesManager;
-import unnamed.VideoHider;
+import unnamed.HiddenVideoSortDialog;
 import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.view.menu.MenuPopupHelper;
@@ -105,8 +105,8 @@ public class HideVideoFragment extends BaseFragment {
             unlockButton.setVisibility(View.GONE);
             emptyHintLayout.setVisibility(View.VISIBLE);
         }
-        new VideoHider(getActivity(), videoList, videoListCallback).applySort(GalleryPrefs.getString2(getActivity(), VideoHider.sortNameKey), GalleryPrefs.getString2(getActivity(), VideoHider.sortTypeKey));
-        // videoListCallback is assigned here, after the VideoHider above was built.
+        new HiddenVideoSortDialog(getActivity(), videoList, videoListCallback).applySort(GalleryPrefs.getString(getActivity(), HiddenVideoSortDialog.sortNameKey), GalleryPrefs.getString(getActivity(), HiddenVideoSortDialog.sortTypeKey));
+        // videoListCallback is assigned here, after the HiddenVideoSortDialog above was built.
         initVideoListCallback();
 
         sortVideos();
@@ -219,8 +219,7 @@ public class HideVideoFragment extends BaseFragment {
                     Toast.makeText(context, "Please Enter Passcode!!", Toast.LENGTH_SHORT).show();
                 } else {
                     if (videoList.size() >= 1) {
-                        VideoHider videoHider = new VideoHider(getActivity(), videoList, videoListCallback);
-                        videoHider.show();
+                        new HiddenVideoSortDialog(getActivity(), videoList, videoListCallback).show();
                     } else {
                         Toast.makeText(context, "No Videos Found!!", Toast.LENGTH_SHORT).show();
                     }

@@ -9,9 +9,9 @@ import android.view.View;
 /**
  * Holds one hierarchy's views under four separate lookups; the same view may appear in several.
  */
-public class ViewHierarchyState {
+public class TransitionValuesMaps {
     /**
-     * Map of view -> eq values.
+     * Map of view -> TransitionValues.
      */
     public final ArrayMap<View, TransitionValues> viewValues = new ArrayMap<>();
 

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Square image grid with a selection overlay and filtering by name. Taps and long presses go to
  * the callback.
  */
-public class ImageGridAdapter2 extends BaseListAdapter<Image>
+public class SelectableImageGridAdapter extends BaseListAdapter<Image>
         implements Filterable {
     ImageFilter filter;
     private OnClickCallback<ArrayList<Image>, Integer, View> clickCallback;
 
-    public ImageGridAdapter2(Activity activity, Context context, ArrayList<Image> files) {
+    public SelectableImageGridAdapter(Activity activity, Context context, ArrayList<Image> files) {
         super(activity, context, files);
     }
 

@@ -23,28 +23,27 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Dialog for choosing a sort key (name or last-modified date) and an order. The chosen comparator
- * sorts the caller's list in place, that same list goes to the listener, and the choice is stored
- * in GalleryPrefs.
+ * Shows the shared sorting dialog for a list of Image items. It sorts the caller's list in place
+ * and reports it through VideoListCallback.onImagesFiltered.
  */
-public class ImageSortDialog2 {
+public class HiddenVideoSortDialog {
 	ArrayList<Image> images = new ArrayList<>();
 	Activity activity;
 	private Typeface typeface;
-	ImageSelectionListener listener;
+	VideoListCallback listener;
 	/**
-	 * These key strings are the same ones VideoHider uses, so both classes read and write the same
-	 * stored choice.
+	 * These are the same key strings HiddenImageSortDialog uses, so a choice made in either dialog
+	 * shows up in the other.
 	 */
 	public static  String sortNameKey = "Nameofsorting";
 	public static  String sortTypeKey = "Typeofsorting";
 
-	public ImageSortDialog2(Activity activity, ArrayList<Image> images,ImageSelectionListener listener) {
+	public HiddenVideoSortDialog(Activity activity, ArrayList<Image> images,VideoListCallback listener) {
 		this.activity = activity;
 		this.images = images;
 		this.listener=listener;
-		// Runs before show(), which calls equalsIgnoreCase on the stored values and so needs them
-		// non-null.
+		// Fills missing preferences first, because show() calls equalsIgnoreCase on the stored
+		// values.
 		this.initDefaults();
 	}
 
@@ -67,13 +66,12 @@ public class ImageSortDialog2 {
 		RadioButton lastModifiedDate = (RadioButton) dialog.findViewById(R.id.lastmodified);
 		RadioButton name = (RadioButton) dialog.findViewById(R.id.name);
 		
-		// These literals must match the radio button texts, because onClick passes those texts to
-		// applySort, which tests the same literals. A stored value matching none of them leaves
-		// the group with nothing checked.
-		if (GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Name")) {
+		// These comparisons use the same literals as the button texts that applySort receives. Any
+		// other stored value leaves the group unchecked.
+		if (GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Name")) {
 			name.setChecked(true);
 			
-		}else if(GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
+		}else if(GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
 			lastModifiedDate.setChecked(true);
 
 		}
@@ -84,9 +82,9 @@ public class ImageSortDialog2 {
 		RadioButton descending = (RadioButton) dialog.findViewById(R.id.descending);
 		
 		
-		if (GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
+		if (GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
 			ascending.setChecked(true);
-		}else if(GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
+		}else if(GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
 			descending.setChecked(true);
 		}
 
@@ -96,15 +94,14 @@ public class ImageSortDialog2 {
 		btnSelectSort.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The groups can still be read after dismissal, so the selection is read
-				// afterwards.
+				// The selection is still read after dismissal.
 				dialog.dismiss();
 				int selectedId = nameGroup.getCheckedRadioButtonId();
 				RadioButton radioButton = (RadioButton) nameGroup.findViewById(selectedId);
 				int selectedId2 = sortGroup.getCheckedRadioButtonId();
 				RadioButton radioButton2 = (RadioButton) sortGroup.findViewById(selectedId2);
-				// A checked button is needed in each group; getCheckedRadioButtonId gives -1 when
-				// none is.
+				// Each group must have a checked button; otherwise getCheckedRadioButtonId returns
+				// -1.
 				applySort(radioButton.getText().toString(), radioButton2.getText().toString());
 			}
 		});
@@ -116,41 +113,40 @@ public class ImageSortDialog2 {
 		try {
 			
 			if (name.equalsIgnoreCase("Name") && sort.equalsIgnoreCase("Asending")) {
-				// An empty list is left as it is and the listener is not called, though the choice
-				// is still saved below.
+				// With an empty list, nothing is sorted and the callback is skipped, but the
+				// choice is still saved.
 				if (images.size() > 0 && images != null) {
 					Collections.sort(images,new NameAscComparator());
-					listener.onImagesSelected(images);
+					listener.onImagesFiltered(images);
 					
 				}
+
 			}else if (name.equalsIgnoreCase("Name") && sort.equalsIgnoreCase("Desending")) {
 				if (images.size() > 0 && images != null) {
-
 					Collections.sort(images,new NameDescComparator());
-					listener.onImagesSelected(images);
+					listener.onImagesFiltered(images);
 					
 				}
 
-			}
-			
-			else if (name.equalsIgnoreCase("Last modifyDate") && sort.equalsIgnoreCase("Asending")) {
+			}else if (name.equalsIgnoreCase("Last modifyDate") && sort.equalsIgnoreCase("Asending")) {
 				if (images.size() > 0 && images != null) {
 
 					Collections.sort(images,new LastModifiedAscComparator());
-					listener.onImagesSelected(images);
+					listener.onImagesFiltered(images);
 				}
-
 
 			}else if (name.equalsIgnoreCase("Last modifyDate") && sort.equalsIgnoreCase("Desending")) {
 				if (images.size() > 0 && images != null) {
 
 					Collections.sort(images,new LastModifiedDescComparator());
-					listener.onImagesSelected(images);
+					listener.onImagesFiltered(images);
 				}
 			}
 
-			// Written for any name and sort pair, even one matching no branch above. An exception
-			// thrown earlier skips both writes.
+			
+
+			// Stored even when no branch matched. An exception during sorting or the callback
+			// skips these writes.
 			GalleryPrefs.setString(activity, sortNameKey, name);
 			GalleryPrefs.setString(activity, sortTypeKey, sort);
 
@@ -159,21 +155,20 @@ public class ImageSortDialog2 {
 		}
 	}
 	/**
-	 * Stores "Name" and "Asending" only where no value exists yet, so an earlier choice is kept.
+	 * Writes defaults only where the stored value is null.
 	 */
 	public void initDefaults(){
-		if (GalleryPrefs.getString2(activity, sortNameKey)==null) {
+		if (GalleryPrefs.getString(activity, sortNameKey)==null) {
 			GalleryPrefs.setString(activity, sortNameKey, "Name");
 
 		}
-		if (GalleryPrefs.getString2(activity, sortTypeKey)==null) {
+		if (GalleryPrefs.getString(activity, sortTypeKey)==null) {
 			GalleryPrefs.setString(activity, sortTypeKey, "Asending");
 
 		}
 	}
 	/**
-	 * Compares only the file-name part of path, ignoring case, in reverse order: "b.jpg" comes
-	 * before "A.jpg".
+	 * Sorts by file name taken from path, ignoring case, in reverse order.
 	 */
 	class NameDescComparator implements Comparator{
 		@Override
@@ -193,7 +188,7 @@ public class ImageSortDialog2 {
 	}
 
 	/**
-	 * Uses the same case-insensitive file-name key in natural order: "A.jpg" comes before "b.jpg".
+	 * Sorts by file name from path, ignoring case, A to Z.
 	 */
 	class NameAscComparator implements Comparator{
 		public int compare(Object a1, Object a2){
@@ -212,8 +207,8 @@ public class ImageSortDialog2 {
 	}
 
 	/**
-	 * Newest first by the modification time of filePath. File.lastModified gives 0 for a missing
-	 * file, so such entries go last. Every comparison logs both dates.
+	 * Sorts newest first by filePath time. A missing file counts as time 0 and goes last. Both
+	 * dates are logged on each comparison.
 	 */
 	class LastModifiedDescComparator implements Comparator{
 		@Override
@@ -229,7 +224,7 @@ public class ImageSortDialog2 {
 	}
 
 	/**
-	 * Oldest first by the modification time of filePath. Missing files read as time 0 and come
+	 * Sorts oldest first by filePath time, with no logging. A missing file counts as 0 and goes
 	 * first.
 	 */
 	class LastModifiedAscComparator implements Comparator{
@@ -239,8 +234,6 @@ public class ImageSortDialog2 {
 			return compareLastModifiedAsc((Image)arg0,(Image)arg1);
 		}
 		public int compareLastModifiedAsc( Image i1,Image i2) {
-			Log.e("SortingDialogue", "compare 1 L Asending: "+new Date(new File(i2.path).lastModified()));
-			Log.e("SortingDialogue", "compare 2 L Asending: "+new Date(new File(i1.path).lastModified()));
 			return new Date(new File(i1.path).lastModified()).compareTo(new Date(new File(i2.path).lastModified()));
 		}
 	}

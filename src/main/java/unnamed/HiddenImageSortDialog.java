@@ -23,27 +23,28 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Shows the shared sorting dialog for a list of Image items. It sorts the caller's list in place
- * and reports it through VideoListCallback.onImagesFiltered.
+ * Dialog for choosing a sort key (name or last-modified date) and an order. The chosen comparator
+ * sorts the caller's list in place, that same list goes to the listener, and the choice is stored
+ * in GalleryPrefs.
  */
-public class VideoHider {
+public class HiddenImageSortDialog {
 	ArrayList<Image> images = new ArrayList<>();
 	Activity activity;
 	private Typeface typeface;
-	VideoListCallback listener;
+	ImageSelectionListener listener;
 	/**
-	 * These are the same key strings ImageSortDialog2 uses, so a choice made in either dialog
-	 * shows up in the other.
+	 * These key strings are the same ones HiddenVideoSortDialog uses, so both classes read and write the same
+	 * stored choice.
 	 */
 	public static  String sortNameKey = "Nameofsorting";
 	public static  String sortTypeKey = "Typeofsorting";
 
-	public VideoHider(Activity activity, ArrayList<Image> images,VideoListCallback listener) {
+	public HiddenImageSortDialog(Activity activity, ArrayList<Image> images,ImageSelectionListener listener) {
 		this.activity = activity;
 		this.images = images;
 		this.listener=listener;
-		// Fills missing preferences first, because show() calls equalsIgnoreCase on the stored
-		// values.
+		// Runs before show(), which calls equalsIgnoreCase on the stored values and so needs them
+		// non-null.
 		this.initDefaults();
 	}
 
@@ -66,12 +67,13 @@ public class VideoHider {
 		RadioButton lastModifiedDate = (RadioButton) dialog.findViewById(R.id.lastmodified);
 		RadioButton name = (RadioButton) dialog.findViewById(R.id.name);
 		
-		// These comparisons use the same literals as the button texts that applySort receives. Any
-		// other stored value leaves the group unchecked.
-		if (GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Name")) {
+		// These literals must match the radio button texts, because onClick passes those texts to
+		// applySort, which tests the same literals. A stored value matching none of them leaves
+		// the group with nothing checked.
+		if (GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Name")) {
 			name.setChecked(true);
 			
-		}else if(GalleryPrefs.getString2(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
+		}else if(GalleryPrefs.getString(activity, sortNameKey).equalsIgnoreCase("Last modifyDate")) {
 			lastModifiedDate.setChecked(true);
 
 		}
@@ -82,9 +84,9 @@ public class VideoHider {
 		RadioButton descending = (RadioButton) dialog.findViewById(R.id.descending);
 		
 		
-		if (GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
+		if (GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Asending")) {
 			ascending.setChecked(true);
-		}else if(GalleryPrefs.getString2(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
+		}else if(GalleryPrefs.getString(activity, sortTypeKey).equalsIgnoreCase("Desending")) {
 			descending.setChecked(true);
 		}
 
@@ -94,14 +96,15 @@ public class VideoHider {
 		btnSelectSort.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The selection is still read after dismissal.
+				// The groups can still be read after dismissal, so the selection is read
+				// afterwards.
 				dialog.dismiss();
 				int selectedId = nameGroup.getCheckedRadioButtonId();
 				RadioButton radioButton = (RadioButton) nameGroup.findViewById(selectedId);
 				int selectedId2 = sortGroup.getCheckedRadioButtonId();
 				RadioButton radioButton2 = (RadioButton) sortGroup.findViewById(selectedId2);
-				// Each group must have a checked button; otherwise getCheckedRadioButtonId returns
-				// -1.
+				// A checked button is needed in each group; getCheckedRadioButtonId gives -1 when
+				// none is.
 				applySort(radioButton.getText().toString(), radioButton2.getText().toString());
 			}
 		});
@@ -113,40 +116,41 @@ public class VideoHider {
 		try {
 			
 			if (name.equalsIgnoreCase("Name") && sort.equalsIgnoreCase("Asending")) {
-				// With an empty list, nothing is sorted and the callback is skipped, but the
-				// choice is still saved.
+				// An empty list is left as it is and the listener is not called, though the choice
+				// is still saved below.
 				if (images.size() > 0 && images != null) {
 					Collections.sort(images,new NameAscComparator());
-					listener.onImagesFiltered(images);
+					listener.onImagesSelected(images);
 					
 				}
-
 			}else if (name.equalsIgnoreCase("Name") && sort.equalsIgnoreCase("Desending")) {
 				if (images.size() > 0 && images != null) {
+
 					Collections.sort(images,new NameDescComparator());
-					listener.onImagesFiltered(images);
+					listener.onImagesSelected(images);
 					
 				}
 
-			}else if (name.equalsIgnoreCase("Last modifyDate") && sort.equalsIgnoreCase("Asending")) {
+			}
+			
+			else if (name.equalsIgnoreCase("Last modifyDate") && sort.equalsIgnoreCase("Asending")) {
 				if (images.size() > 0 && images != null) {
 
 					Collections.sort(images,new LastModifiedAscComparator());
-					listener.onImagesFiltered(images);
+					listener.onImagesSelected(images);
 				}
+
 
 			}else if (name.equalsIgnoreCase("Last modifyDate") && sort.equalsIgnoreCase("Desending")) {
 				if (images.size() > 0 && images != null) {
 
 					Collections.sort(images,new LastModifiedDescComparator());
-					listener.onImagesFiltered(images);
+					listener.onImagesSelected(images);
 				}
 			}
 
-			
-
-			// Stored even when no branch matched. An exception during sorting or the callback
-			// skips these writes.
+			// Written for any name and sort pair, even one matching no branch above. An exception
+			// thrown earlier skips both writes.
 			GalleryPrefs.setString(activity, sortNameKey, name);
 			GalleryPrefs.setString(activity, sortTypeKey, sort);
 
@@ -155,20 +159,21 @@ public class VideoHider {
 		}
 	}
 	/**
-	 * Writes defaults only where the stored value is null.
+	 * Stores "Name" and "Asending" only where no value exists yet, so an earlier choice is kept.
 	 */
 	public void initDefaults(){
-		if (GalleryPrefs.getString2(activity, sortNameKey)==null) {
+		if (GalleryPrefs.getString(activity, sortNameKey)==null) {
 			GalleryPrefs.setString(activity, sortNameKey, "Name");
 
 		}
-		if (GalleryPrefs.getString2(activity, sortTypeKey)==null) {
+		if (GalleryPrefs.getString(activity, sortTypeKey)==null) {
 			GalleryPrefs.setString(activity, sortTypeKey, "Asending");
 
 		}
 	}
 	/**
-	 * Sorts by file name taken from path, ignoring case, in reverse order.
+	 * Compares only the file-name part of path, ignoring case, in reverse order: "b.jpg" comes
+	 * before "A.jpg".
 	 */
 	class NameDescComparator implements Comparator{
 		@Override
@@ -188,7 +193,7 @@ public class VideoHider {
 	}
 
 	/**
-	 * Sorts by file name from path, ignoring case, A to Z.
+	 * Uses the same case-insensitive file-name key in natural order: "A.jpg" comes before "b.jpg".
 	 */
 	class NameAscComparator implements Comparator{
 		public int compare(Object a1, Object a2){
@@ -207,8 +212,8 @@ public class VideoHider {
 	}
 
 	/**
-	 * Sorts newest first by filePath time. A missing file counts as time 0 and goes last. Both
-	 * dates are logged on each comparison.
+	 * Newest first by the modification time of filePath. File.lastModified gives 0 for a missing
+	 * file, so such entries go last. Every comparison logs both dates.
 	 */
 	class LastModifiedDescComparator implements Comparator{
 		@Override
@@ -224,7 +229,7 @@ public class VideoHider {
 	}
 
 	/**
-	 * Sorts oldest first by filePath time, with no logging. A missing file counts as 0 and goes
+	 * Oldest first by the modification time of filePath. Missing files read as time 0 and come
 	 * first.
 	 */
 	class LastModifiedAscComparator implements Comparator{
@@ -234,6 +239,8 @@ public class VideoHider {
 			return compareLastModifiedAsc((Image)arg0,(Image)arg1);
 		}
 		public int compareLastModifiedAsc( Image i1,Image i2) {
+			Log.e("SortingDialogue", "compare 1 L Asending: "+new Date(new File(i2.path).lastModified()));
+			Log.e("SortingDialogue", "compare 2 L Asending: "+new Date(new File(i1.path).lastModified()));
 			return new Date(new File(i1.path).lastModified()).compareTo(new Date(new File(i2.path).lastModified()));
 		}
 	}

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * Scales the transition length by how far a view sits from the edge it slides from, measured
  * against the root's width or height.
  */
-public class SlideTransition extends VisibilityPropagation {
+public class SidePropagation extends VisibilityPropagation {
 
 	private float scaleFactor = 3;
 	private int gravity = Gravity.BOTTOM;
@@ -37,7 +37,7 @@ public class SlideTransition extends VisibilityPropagation {
 		Rect epicenter = transition.getEpicenter();
 		TransitionValues startVals = endValues;
 		// The sign becomes -1, and the position comes from startValues, when endValues is null or
-		// b(startValues) is View.VISIBLE.
+		// getViewVisibility(startValues) is View.VISIBLE.
 		if (endValues == null || getViewVisibility(startValues) == View.VISIBLE) {
 			direction = -1;
 			startVals = startValues;
@@ -79,7 +79,7 @@ public class SlideTransition extends VisibilityPropagation {
 									   int bottom) {
 		int gravity = this.gravity;
 
-		// START and END resolve to LEFT or RIGHT by comparing jr.f(view) with RTL. Any gravity
+		// START and END resolve to LEFT or RIGHT by comparing ViewCompat.getLayoutDirection(view) with RTL. Any gravity
 		// unmatched below gives distance 0.
 		if (this.gravity == Gravity.START) {
 
