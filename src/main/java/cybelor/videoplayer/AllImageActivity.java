@@ -1,8 +1,10 @@
 package cybelor.videoplayer;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
@@ -71,7 +73,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     @SuppressLint("ResourceType")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_image_activity);
         setSnackbarView(findViewById(R.id.layout_image_select));
@@ -140,7 +142,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             ImageCopyTask uploadTask = new ImageCopyTask(showSettingsSnackbar(), albumPath);
             uploadTask.execute((Void[]) null);
         } else {
-            Toast.makeText(this, "Select photo", 1).show();
+            Toast.makeText(this, "Select photo", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -234,22 +236,22 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     }
 
     private void updateGridColumns(int orientation) {
-        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         if (adapter != null) {
             ImageSelectAdapter imageSelectAdapter = adapter;
             int itemSize;
-            // Orientation 1 gets 4 columns and every other value gets 8. With a 1080 px wide
+            // Portrait gets 4 columns and every other orientation gets 8. With a 1080 px wide
             // display, items are 270 px or 135 px.
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 itemSize = displayMetrics.widthPixels / 4;
             } else {
                 itemSize = displayMetrics.widthPixels / 8;
             }
             imageSelectAdapter.setImageSize(itemSize);
         }
-        gridView.setNumColumns(orientation == 1 ? 4 : 8);
+        gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 4 : 8);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -357,7 +359,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     class ImageLoadTask implements Runnable {
 
         public void run() {
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             if (adapter == null) {
                 // The spinner shows only on the first load. Reloads keep the current grid visible.
                 sendMessage(2001);
@@ -510,9 +512,9 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             super.onPostExecute(result);
             progressDialog.dismiss();
             // The toast tells whether every file moved; the RESULT result is sent either way.
-            Toast.makeText(AllImageActivity.this, moveFailed ? "Error while moving Image" : "Sucsess", 0).show();
+            Toast.makeText(AllImageActivity.this, moveFailed ? "Error while moving Image" : "Sucsess", Toast.LENGTH_SHORT).show();
             adapter.notifyDataSetChanged();
-            setResult(-1, new Intent());
+            setResult(Activity.RESULT_OK, new Intent());
             AllImageActivity.this.finish();
 
         }
@@ -528,7 +530,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         protected void onPreExecute() {
             super.onPreExecute();
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             // The dialog cannot be dismissed, so the user waits until the move finishes and the
             // activity closes.
