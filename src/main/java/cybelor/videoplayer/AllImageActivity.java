@@ -124,23 +124,23 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
      * Returns the selected images in list order, or an empty list when none are selected. Each
      * call builds a new list.
      */
-    private ArrayList<Image> showSettingsSnackbar() {
-        ArrayList<Image> arrayList = new ArrayList();
+    private ArrayList<Image> getSelectedImages() {
+        ArrayList<Image> selectedImages = new ArrayList();
         int size = images.size();
         for (int i = 0; i < size; i++) {
             if (images.get(i).selected) {
-                arrayList.add(images.get(i));
+                selectedImages.add(images.get(i));
             }
         }
-        return arrayList;
+        return selectedImages;
     }
 
     @SuppressLint("WrongConstant")
-    public void requestPermissionWithRationale() {
-        if (showSettingsSnackbar().size() > 0) {
+    public void moveSelectedImages() {
+        if (getSelectedImages().size() > 0) {
             // An empty selection never reaches the copy task and shows a toast instead.
-            ImageCopyTask uploadTask = new ImageCopyTask(showSettingsSnackbar(), albumPath);
-            uploadTask.execute((Void[]) null);
+            ImageCopyTask copyTask = new ImageCopyTask(getSelectedImages(), albumPath);
+            copyTask.execute((Void[]) null);
         } else {
             Toast.makeText(this, "Select photo", Toast.LENGTH_LONG).show();
         }
@@ -167,7 +167,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 1001:
-                        handlePermissionDenied();
+                        loadImages();
                         return;
                     case 2001:
                         progressBar.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         // Runs on the handler's thread. Any change reported on the image URI triggers a full
         // reload. Descendant URIs are not watched because the flag is false.
         mediaObserver = new ContentObserver(handler) {
-            public void onChange(boolean z) {
-                handlePermissionDenied();
+            public void onChange(boolean selfChange) {
+                loadImages();
             }
         };
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, mediaObserver);
@@ -262,7 +262,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         return true;
     }
 
-    private void handlePermissionDenied() {
+    private void loadImages() {
         runInBackground(new ImageLoadTask());
     }
 
@@ -350,7 +350,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                 break;
 
             case R.id.btnMoveToAlbum:
-                requestPermissionWithRationale();
+                moveSelectedImages();
                 break;
         }
     }
@@ -366,14 +366,14 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             }
             // Collects the ids of images that are selected and whose file still exists. New
             // entries always start unselected, so this set only feeds the count sent as arg1.
-            HashSet hashSet = new HashSet();
+            HashSet selectedIds = new HashSet();
             if (images != null) {
                 int size = images.size();
                 for (int i = 0; i < size; i++) {
                     Image image = images.get(i);
                     if (new File(image.path).exists()) {
                         if (image.selected) {
-                            hashSet.add(image.id);
+                            selectedIds.add(image.id);
                         }
                     }
                 }
@@ -385,7 +385,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                 sendMessage(2005);
             } else {
                 int selectedFound = 0;
-                ArrayList arrayList = new ArrayList(query.getCount());
+                ArrayList loadedImages = new ArrayList(query.getCount());
                 if (query != null) {
                     if (query.moveToNext()) {
                         while (true) {
@@ -396,7 +396,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                                 dataPath = "";
                             }
                             // Counts previously selected ids that are still in the MediaStore.
-                            if (hashSet.contains(Long.valueOf(mediaId))) {
+                            if (selectedIds.contains(Long.valueOf(mediaId))) {
                                 selectedFound++;
                             }
                             File file = new File(dataPath);
@@ -420,7 +420,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                                     image2.folderPath = "";
                                     image2.selected = false;
                                     image2.setThumbnail(null);
-                                    arrayList.add(image2);
+                                    loadedImages.add(image2);
                                 }
                             } else {
                                 Log.e(AllImageActivity.TAG, "file not exist");
@@ -438,7 +438,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                 }
                 // The list goes to the main thread with 2002, which fills images there.
                 if (handler != null) {
-                    handler.obtainMessage(2002, selectedFound, 0, arrayList).sendToTarget();
+                    handler.obtainMessage(2002, selectedFound, 0, loadedImages).sendToTarget();
                 }
             }
         }
@@ -458,7 +458,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
 
         @SuppressLint("WrongConstant")
         protected Void doInBackground(Void... params) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList movedImages = new ArrayList();
             // The result is ignored, so an existing folder is accepted.
             new File(ImageCopyTask.this.destDir).mkdirs();
             for (int i = 0; i < this.images.size(); i++) {
@@ -466,12 +466,12 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                 // The folder and file name are joined with no separator, so albumPath must end
                 // with one. For example, "/sdcard/Album/" plus "a.jpg" gives
                 // "/sdcard/Album/a.jpg".
-                File file2 = new File(ImageCopyTask.this.destDir + ((Image) this.images.get(i)).name);
+                File destFile = new File(ImageCopyTask.this.destDir + this.images.get(i).name);
                 try {
-                    String parent = file2.getParent();
+                    String parent = destFile.getParent();
                     // The old MediaStore row is removed and the new one added only when the moved
                     // file exists at the destination.
-                    if (FileSizeFormatter.moveFile(file, file2).exists()) {
+                    if (FileSizeFormatter.moveFile(file, destFile).exists()) {
                         AllImageActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getPath()});
                         long id = this.images.get(i).id;
                         // The timestamp in milliseconds is prefixed to the old name. This entry
@@ -482,20 +482,20 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                         image.id = id;
                         image.name = newName;
                         image.path = originalPath;
-                        image.newPath = file2.getPath();
+                        image.newPath = destFile.getPath();
                         image.folderPath = parent;
                         image.selected = false;
                         image.setThumbnail(null);
-                        arrayList.add(image);
+                        movedImages.add(image);
                         // For album type 11 the old row is deleted and none is inserted, so the
                         // moved file drops out of the MediaStore image listing.
                         if (albumType != 11) {
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put(MediaStore.MediaColumns.DATA, file2.getPath());
+                            contentValues.put(MediaStore.MediaColumns.DATA, destFile.getPath());
                             // The taken date comes from the moved file's modification time.
-                            contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(file2.lastModified()));
+                            contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(destFile.lastModified()));
                             AllImageActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                            AllImageActivity.this.getContentResolver().notifyChange(Uri.parse("file://" + file2.getPath()), null);
+                            AllImageActivity.this.getContentResolver().notifyChange(Uri.parse("file://" + destFile.getPath()), null);
                         }
                     }
                 } catch (Exception e) {
@@ -519,11 +519,11 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
 
         }
 
-        public ImageCopyTask(ArrayList<Image> arrayList, String str) {
+        public ImageCopyTask(ArrayList<Image> images, String destDir) {
 
 
-            this.images = arrayList;
-            this.destDir = str;
+            this.images = images;
+            this.destDir = destDir;
 
         }
 
