@@ -130,7 +130,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
      * Returns the entries of videoImages whose isSelected is set, in list order. The result is
      * empty when nothing is selected.
      */
-    private ArrayList<Image> showSettingsSnackbar() {
+    private ArrayList<Image> getSelectedVideos() {
 
         ArrayList<Image> mSelectedImgs = new ArrayList<>();
         final int size = videoImages.size();
@@ -145,14 +145,14 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
 
 
     @SuppressLint({"WrongConstant", "ResourceType"})
-    public void requestPermissionWithRationale() {
+    public void moveSelectedVideos() {
         // Moves only when at least one video is selected; otherwise it shows a toast and nothing
         // changes.
-        int count = showSettingsSnackbar().size();
+        int count = getSelectedVideos().size();
         if (count > 0) {
-            new MoveVideosTask(showSettingsSnackbar(), albumPath).execute();
+            new MoveVideosTask(getSelectedVideos(), albumPath).execute();
         } else {
-            Toast.makeText(this, "Select photo", 1).show();
+            Toast.makeText(this, "Select photo", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -221,7 +221,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                         break;
                     // permission granted, start loading
                     case 1001:
-                        handlePermissionDenied();
+                        loadVideos();
                         break;
                     default:
                         super.handleMessage(msg);
@@ -235,7 +235,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
         mediaObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange) {
-                handlePermissionDenied();
+                loadVideos();
             }
         };
 
@@ -301,7 +301,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
         }
     }
 
-    private void handlePermissionDenied() {
+    private void loadVideos() {
         // Load images from SDCard
         runInBackground(new VideoLoader());
     }
@@ -396,7 +396,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnMoveToAlbum:
-                requestPermissionWithRationale();
+                moveSelectedVideos();
                 break;
             case R.id.btnBack:
                 onBackPressed();
@@ -434,7 +434,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
 
         @Override
         protected Void doInBackground(Void... params) {
-            ArrayList<Image> images = new ArrayList<>();
+            ArrayList<Image> movedImages = new ArrayList<>();
             File destFolder = new File(destDir);
             destFolder.mkdirs(); // create the destination folder
             int size = this.images.size();
@@ -473,7 +473,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                         image.folderPath = bucketName;
                         image.selected = false;
                         image.setThumbnail(null);
-                        images.add(image);
+                        movedImages.add(image);
 
                         // For every albumType except 22, the new file is inserted into the video
                         // MediaStore and a change is announced. With 22 it is not registered.
