@@ -248,15 +248,15 @@ public class InnerVideoSelectActivity extends BaseActivity implements OnClickLis
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ArrayList<String> listOlDPath = preferences.getStringList("oldPath");
+            ArrayList<String> oldPaths = preferences.getStringList("oldPath");
             new File(StoragePaths.videoDirThumb).mkdirs();
             for (int i = 0; i < videos.size(); i++) {
                 File file = new File(videos.get(i).path);
                 // videoDirThumb ends with a path separator.
-                File new_path = new File(StoragePaths.videoDirThumb + file.getName());
+                File hiddenFile = new File(StoragePaths.videoDirThumb + file.getName());
                 try {
-                    FileUtils.copyFile(file, new_path);
-                    listOlDPath.add(file.getPath());
+                    FileUtils.copyFile(file, hiddenFile);
+                    oldPaths.add(file.getPath());
                     file.delete();
                     getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()});
@@ -265,7 +265,7 @@ public class InnerVideoSelectActivity extends BaseActivity implements OnClickLis
                     e1.printStackTrace();
                 }
             }
-            preferences.putStringList("oldPath", listOlDPath);
+            preferences.putStringList("oldPath", oldPaths);
             return null;
         }
 
