@@ -1059,26 +1059,26 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
         @Override
         protected Void doInBackground(Void... voids) {
             ArrayList<Image> newImages = new ArrayList<>();
-            ArrayList<String> listOlDPath = new ArrayList<>();
+            ArrayList<String> oldPaths = new ArrayList<>();
 
-            listOlDPath = preferences.getStringList("oldPath");
+            oldPaths = preferences.getStringList("oldPath");
             File tempDir = new File(StoragePaths.imageDirTemp);
             tempDir.mkdirs();
             for (int i = 0; i < images.size(); i++) {
                 File file = new File(images.get(i).path);
                 // The file name is appended straight onto imageDirTemp, so that value must end
                 // with a path separator.
-                File new_path = new File(StoragePaths.imageDirTemp + file.getName());
-                Log.e("new path", "" + new_path.getAbsolutePath());
-                String parent = new_path.getParent();
+                File hiddenFile = new File(StoragePaths.imageDirTemp + file.getName());
+                Log.e("new path", "" + hiddenFile.getAbsolutePath());
+                String parent = hiddenFile.getParent();
                 try {
-                    FileUtils.copyFile(file, new_path);
+                    FileUtils.copyFile(file, hiddenFile);
                     long id = images.get(i).id;
                     String name = images.get(i).name;
-                    String netPath = images.get(i).path;
-                    String savePath = new_path.getPath();
-                    listOlDPath.add(netPath);
-                    newImages.add(new Image(id, name, netPath, savePath, parent, false));
+                    String originalPath = images.get(i).path;
+                    String savePath = hiddenFile.getPath();
+                    oldPaths.add(originalPath);
+                    newImages.add(new Image(id, name, originalPath, savePath, parent, false));
                     Log.e("InnerImageSelectActivit", "Lock Image Count: " + i);
 
                     // After the last copy, remove the copied originals and save the old paths
@@ -1091,8 +1091,8 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                             Log.e("InnerImageSelectActivit", "Remove TO MediaStore Count: " + j);
                         }
 
-                        preferences.putStringList("oldPath", listOlDPath);
-                        Log.e("InnerImageSelectActivit", "OldPath Size: " + listOlDPath.size());
+                        preferences.putStringList("oldPath", oldPaths);
+                        Log.e("InnerImageSelectActivit", "OldPath Size: " + oldPaths.size());
                     }
 
                 } catch (IOException e1) {
