@@ -204,7 +204,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
         arrayType = intent.getStringExtra("arrayType");
         activityName = intent.getStringExtra("activityname");
         // Maps image name to path for the list chosen below.
-        HashMap mBitmaps = new HashMap<>();
+        HashMap pathsByName = new HashMap<>();
 
         // The activityname extra picks which shared static list backs the pager. Any other value
         // leaves images as it already was.
@@ -223,7 +223,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
 
         // Keys are image names, so when two images share a name, only the last one's path is kept.
         for (int i = 0; i < images.size(); i++) {
-            mBitmaps.put(images.get(i).name, images.get(i).path);
+            pathsByName.put(images.get(i).name, images.get(i).path);
         }
         imageAdapter = new ImagePagerAdapter(getApplicationContext(), images);
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -357,7 +357,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void deleteImage(String newPath)
+    private void deleteImage(String path)
     {
         ContentResolver resolver = this.getContentResolver();
         // Removes the MediaStore row whose DATA column equals this path. When a row went, the
@@ -365,7 +365,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener
         // before it when it was the last); deleting the only image closes the screen.
         int deleted = resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Images.Media.DATA + "=?",
-                new String[] { new File(newPath).getPath() });
+                new String[] { new File(path).getPath() });
         // currentPosition is stepped back one after the deletion.
         currentPosition = currentPosition -1;
         if (deleted > 0) {
