@@ -651,18 +651,18 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
             if (edit.getText().toString().length() > 0) {
 
                 File f = new File(imagePath);
-                String mDirPath = f.getParent();
+                String dirPath = f.getParent();
                 String ext = f.getAbsolutePath().lastIndexOf(".") < 0 ? null : f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
                 if (ext != null) {
-                    File mFilePath = new File(mDirPath + "/" + edit.getText().toString().trim());
+                    File newFile = new File(dirPath + "/" + edit.getText().toString().trim());
                     try {
-                        File mFile = FileSizeFormatter.moveFile(f, mFilePath);
+                        File movedFile = FileSizeFormatter.moveFile(f, newFile);
 
-                        if (mFile.exists()) {
+                        if (movedFile.exists()) {
                             f.delete();
                             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{f.getPath()});
                             ContentValues image = new ContentValues();
-                            image.put(MediaStore.Images.Media.DATA, mFilePath.getPath());
+                            image.put(MediaStore.Images.Media.DATA, newFile.getPath());
                             image.put(MediaStore.Images.Media.MIME_TYPE, "image");
                             image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                             image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -716,11 +716,11 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
                         null);
         if (cursor.moveToFirst()) {
             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-            int bucket = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+            int bucketNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
             do {
                 String data = cursor.getString(dataColumn);
-                String bu = cursor.getString(bucket);
-                Log.e("data", data + "==" + bu);
+                String bucketName = cursor.getString(bucketNameColumn);
+                Log.e("data", data + "==" + bucketName);
                 photos.add(data);
             } while (cursor.moveToNext());
         }
