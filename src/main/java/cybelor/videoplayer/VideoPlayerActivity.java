@@ -111,14 +111,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 case 3:
                     forwardText.setText("");
                     forwardTimeText.setText("");
-                    forwardLayout.setVisibility(8);
+                    forwardLayout.setVisibility(View.GONE);
                     videoView.seekTo((int) seekTarget);
                     videoView.start();
                     seekTarget = -1;
                     return;
                 case 4:
-                    voiceLightLayout.setVisibility(8);
-                    loadingView.setVisibility(8);
+                    voiceLightLayout.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                     return;
                 default:
                     return;
