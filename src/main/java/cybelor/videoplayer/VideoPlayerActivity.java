@@ -1212,8 +1212,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             }
             gestureActive = true;
             float downX = e1.getX();
-            float y2 = e1.getY() - e2.getY();
-            float x2 = downX - e2.getX();
+            float upDistance = e1.getY() - e2.getY();
+            float leftDistance = downX - e2.getX();
             if (scrollStarted) {
                 // A swipe counts as horizontal unless the vertical movement is strictly larger, so
                 // a tie means seek.
@@ -1225,9 +1225,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             }
 
             if (horizontalScroll) {
-                seekByScroll(-x2 / videoView.getWidth());
+                seekByScroll(-leftDistance / videoView.getWidth());
             } else {
-                float percent = y2 / videoView.getHeight();
+                float percent = upDistance / videoView.getHeight();
                 if (rightSide) {
                     adjustVolume(percent);
                 } else {
