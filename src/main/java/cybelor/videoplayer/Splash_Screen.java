@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 
 import com.facebook.ads.AdSettings;
 
@@ -23,7 +24,7 @@ public class Splash_Screen  extends AppCompatActivity {
         interstitialAd = createInterstitialAd();
         loadAd();
         // full screen
-        getWindow().setFlags (1024, 1024);
+        getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // After 6000 ms the ad is shown if it has loaded by then; otherwise MainActivity opens
         // directly. Either way the activity finishes, either here or in the ad callback. Closing the
         // screen before then (Back) drops the callback in onDestroy.
