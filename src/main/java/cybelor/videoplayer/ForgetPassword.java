@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     @Override
     @SuppressLint({"ResourceType"})
     public void onCreate(Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView((int) R.layout.forget_password);
         this.font = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
@@ -74,7 +75,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         this.backButton = (ImageView) this.toolbar.findViewById(R.id.btnBack);
         this.titleView = (TextView) this.toolbar.findViewById(R.id.toolbarTitle);
         this.titleView.setText("Forgot Password");
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         setSupportActionBar(this.toolbar);
         this.questionInput = (EditText) findViewById(R.id.edit_security_question);
         this.answerInput = (EditText) findViewById(R.id.edit_security_answer);
@@ -143,7 +144,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     private void submit() {
         if (this.answerInput.isEnabled()) {
             if (this.answerInput.getText().toString().length() == 0) {
-                Toast.makeText(this, "Enter Answer.", 0).show();
+                Toast.makeText(this, "Enter Answer.", Toast.LENGTH_SHORT).show();
             } else if (this.answerInput.getText().toString().trim().equals(this.storage.getString("questionanswer"))) {
                 new ArrayList();
                 ArrayList stringList = this.storage.getStringList("currentPassword");
@@ -157,12 +158,12 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
                 Log.e("ForgetPassword", "recoverPassword");
                 sendRecoveryEmail(this.storage.getString("email"), password);
             } else {
-                Toast.makeText(this, "Invalid Answer.", 0).show();
+                Toast.makeText(this, "Invalid Answer.", Toast.LENGTH_SHORT).show();
             }
         }
         if (this.emailInput.isEnabled()) {
             if (this.emailInput.getText().toString().length() == 0) {
-                Toast.makeText(this, "Enter Email.", 0).show();
+                Toast.makeText(this, "Enter Email.", Toast.LENGTH_SHORT).show();
             } else if (this.emailInput.getText().toString().trim().equals(this.storage.getString("email"))) {
                 new ArrayList();
                 ArrayList stringList = this.storage.getStringList("currentPassword");
@@ -176,7 +177,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
                 Log.e("ForgetPassword", "recoverPassword");
                 sendRecoveryEmail(this.storage.getString("email"), password);
             } else {
-                Toast.makeText(this, "Invalid Email.", 0).show();
+                Toast.makeText(this, "Invalid Email.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -187,7 +188,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
             new RecoverPasswordTask(AppConstants.recoveryBaseUrl + "GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(str) + "&password=" + encodeParameter(str2)).execute(new String[0]);
             return;
         }
-        Toast.makeText(instance, "No Internet Connected.", 0).show();
+        Toast.makeText(instance, "No Internet Connected.", Toast.LENGTH_SHORT).show();
     }
 
     private static String encodeParameter(String value) {
@@ -227,7 +228,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -250,7 +251,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         protected void showResult(Void result) {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
-            Toast.makeText(ForgetPassword.this, this.response != null ? "Please check your mail, we have sent you mail." : "Mail not sent, please try again.", 0).show();
+            Toast.makeText(ForgetPassword.this, this.response != null ? "Please check your mail, we have sent you mail." : "Mail not sent, please try again.", Toast.LENGTH_SHORT).show();
         }
 
         @Override
