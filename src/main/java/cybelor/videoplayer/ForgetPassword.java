@@ -183,9 +183,9 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     }
 
     @SuppressLint({"WrongConstant"})
-    private void sendRecoveryEmail(String str, String str2) {
+    private void sendRecoveryEmail(String email, String password) {
         if (ConnectivityReceiver.isConnected()) {
-            new RecoverPasswordTask(AppConstants.recoveryBaseUrl + "GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(str) + "&password=" + encodeParameter(str2)).execute(new String[0]);
+            new RecoverPasswordTask(AppConstants.recoveryBaseUrl + "GameWebServices/ForgotPassword/SendForgotEmailPassword.php?email=" + encodeParameter(email) + "&password=" + encodeParameter(password)).execute(new String[0]);
             return;
         }
         Toast.makeText(instance, "No Internet Connected.", Toast.LENGTH_SHORT).show();
@@ -202,16 +202,16 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     public String readSavedPassword() {
         int i;
         char[] buffer = new char[512];
-        String str = "";
+        String password = "";
         try (FileReader reader = new FileReader(getFilesDir() + "/.password.txt")) {
             int read = reader.read(buffer);
             for (i = 0; i < read; i++) {
-                str = str + buffer[i];
+                password = password + buffer[i];
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return password;
     }
 
     class RecoverPasswordTask extends AsyncTask {
@@ -220,8 +220,8 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         ProgressDialog progressDialog = new ProgressDialog(ForgetPassword.this);
         private String url;
 
-        public RecoverPasswordTask(String str) {
-            this.url = str;
+        public RecoverPasswordTask(String url) {
+            this.url = url;
         }
 
         @Override
@@ -261,8 +261,8 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 
         @Override
         @SuppressLint({"WrongConstant"})
-        protected void onPostExecute(Object obj) {
-            showResult((Void) obj);
+        protected void onPostExecute(Object result) {
+            showResult((Void) result);
         }
     }
 }
