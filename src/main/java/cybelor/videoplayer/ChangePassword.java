@@ -52,7 +52,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         getWindow().setFlags(1024, 1024);
         super.onCreate(bundle);
-        setContentView((int) R.layout.change_password);
+        setContentView(R.layout.change_password);
         this.enteredPassword = new ArrayList();
         this.preferences = new PreferencesManager(getApplicationContext());
         initViews();

@@ -52,7 +52,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        setContentView((int) R.layout.forget_password);
+        setContentView(R.layout.forget_password);
         this.font = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
         instance = this;
         this.storage = new PreferencesManager(getApplicationContext());

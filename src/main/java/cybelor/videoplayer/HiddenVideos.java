@@ -21,7 +21,7 @@ public class HiddenVideos extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_hidden_videos);
+        setContentView(R.layout.activity_hidden_videos);
         selectAllButton = (ImageView) findViewById(R.id.btnSelectAll);
         sortButton = (ImageView) findViewById(R.id.btnSortAlbum);
         this.backButton = (ImageView) findViewById(R.id.back);
@@ -35,11 +35,11 @@ public class HiddenVideos extends AppCompatActivity {
         this.settings = new PreferencesManager(getApplicationContext());
         Fragment fragment = null;
         try {
-            fragment = (Fragment) FragmentPrivate.class.newInstance();
+            fragment = FragmentPrivate.class.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getSupportFragmentManager().beginTransaction().replace((int) R.id.frame_hidden_files, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_hidden_files, fragment).commit();
     }
 
     @Override

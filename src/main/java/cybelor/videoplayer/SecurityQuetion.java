@@ -221,7 +221,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
             textView.setTypeface(typeface);
             // 16 is the vertical-center gravity value.
             textView.setGravity(16);
-            textView.setText((String) items.get(position));
+            textView.setText(items.get(position));
             textView.setTextColor(getResources().getColor(R.color.spinner_text_color));
             return textView;
         }
@@ -236,7 +236,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
             textView.setTypeface(typeface);
             // Only the closed spinner shows the dropdown arrow; drop-down rows leave it out.
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdownarrow, 0);
-            textView.setText((String) items.get(position));
+            textView.setText(items.get(position));
             textView.setTextColor(getResources().getColor(R.color.spinner_text_color));
             return textView;
         }
