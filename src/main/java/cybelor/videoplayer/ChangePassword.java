@@ -1,6 +1,7 @@
 package cybelor.videoplayer;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -8,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -50,7 +52,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
     @Override
     @SuppressLint({"ResourceType"})
     public void onCreate(Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.change_password);
         this.enteredPassword = new ArrayList();
@@ -65,7 +67,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         this.backButton = (ImageView) this.toolbar.findViewById(R.id.btnBack);
         this.titleView = (TextView) this.toolbar.findViewById(R.id.toolbarTitle);
         this.titleView.setText("Change Password");
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this);
         setSupportActionBar(this.toolbar);
         this.shakeLayout = (LinearLayout) findViewById(R.id.layoutShakeAnimation);
@@ -201,8 +203,8 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                 return;
             }
             this.step = 1;
-            Toast.makeText(this, "You can't use old Password as current Password.", 0).show();
-            Toast.makeText(this, "Set Diffrent Password.", 0).show();
+            Toast.makeText(this, "You can't use old Password as current Password.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Set Diffrent Password.", Toast.LENGTH_SHORT).show();
             resetPinWithShake();
         } else if (this.step == 1) {
             this.preferences.putStringList("tempPassword", this.enteredPassword);
@@ -214,11 +216,11 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
             this.pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
             this.step = 2;
         } else if (this.step != 2) {
-            Toast.makeText(getApplicationContext(), "Invalid Password.", 0).show();
+            Toast.makeText(getApplicationContext(), "Invalid Password.", Toast.LENGTH_SHORT).show();
             this.hintView.setText("Enter old Password.");
             this.enteredPassword.clear();
             this.shakeLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-            ((Vibrator) getSystemService("vibrator")).vibrate(800);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(800);
             this.pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
             this.pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
             this.pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
@@ -231,7 +233,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         } else {
             if (this.step == 2) {
                 this.step = 1;
-                Toast.makeText(getApplicationContext(), "Invalid Confirm Password.", 0).show();
+                Toast.makeText(getApplicationContext(), "Invalid Confirm Password.", Toast.LENGTH_SHORT).show();
                 this.hintView.setText("Enter New Password.");
             } else {
                 this.step = 0;
@@ -244,7 +246,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
     private void resetPinWithShake() {
         this.enteredPassword.clear();
         this.shakeLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
-        ((Vibrator) getSystemService("vibrator")).vibrate(800);
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(800);
         this.pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
         this.pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
         this.pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
