@@ -7,8 +7,10 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -37,9 +39,9 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
     @SuppressLint({"WrongConstant", "ResourceType"})
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 1024 is the full-screen window flag; it is set before super.onCreate so the window has
+        // The full-screen window flag is set before super.onCreate so the window has
         // it from the start.
-        getWindow().setFlags (1024, 1024);
+        getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.security_question);
         // The static instance lets other screens reach this activity; it keeps pointing here even
@@ -49,7 +51,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
         backButton = toolbar.findViewById(R.id.btnBack);
         titleView = toolbar.findViewById(R.id.toolbarTitle);
         titleView.setText("Security Quetion");
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
         setSupportActionBar(toolbar);
         submitButton = findViewById(R.id.btnSubmit);
@@ -104,11 +106,11 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
                 // The check order is question, answer, email; only the first failing check shows a
                 // toast.
                 if (selectedQuestion.equals("Select Question")) {
-                    Toast.makeText(SecurityQuetion.this, "Please select question.", 0).show();
+                    Toast.makeText(SecurityQuetion.this, "Please select question.", Toast.LENGTH_SHORT).show();
                 } else if (answerField.getText() == null) {
-                    Toast.makeText(SecurityQuetion.this, "Please enter answer.", 0).show();
+                    Toast.makeText(SecurityQuetion.this, "Please enter answer.", Toast.LENGTH_SHORT).show();
                 } else if (answerField.getText().length() <= 2){
-                    Toast.makeText(SecurityQuetion.this, "more character", 0).show();
+                    Toast.makeText(SecurityQuetion.this, "more character", Toast.LENGTH_SHORT).show();
                 }
                 else if (isValidEmail(emailField.getText())){
                     prefs.putString("question", selectedQuestion);
@@ -219,8 +221,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
             textView.setPadding(18, 18, 18, 18);
             textView.setTextSize(15.0f);
             textView.setTypeface(typeface);
-            // 16 is the vertical-center gravity value.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setText(items.get(position));
             textView.setTextColor(getResources().getColor(R.color.spinner_text_color));
             return textView;
@@ -230,7 +231,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
         public View getView(int position, View covertView, ViewGroup parent) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
             TextView textView = new TextView(SecurityQuetion.this);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(18, 18, 18, 18);
             textView.setTextSize(15.0f);
             textView.setTypeface(typeface);
