@@ -82,10 +82,10 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The spinner selects position 0 when it is laid out, so selectedQuestion becomes
                 // the prompt text before the user touches anything.
-                selectedQuestion = adapterView.getItemAtPosition(i).toString();
+                selectedQuestion = adapterView.getItemAtPosition(position).toString();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public View getDropDownView(int position, View covertView, ViewGroup parent) {
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
             TextView textView = new TextView(SecurityQuetion.this);
             textView.setPadding(18, 18, 18, 18);
@@ -228,7 +228,7 @@ public class SecurityQuetion extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public View getView(int position, View covertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
             TextView textView = new TextView(SecurityQuetion.this);
             textView.setGravity(Gravity.CENTER_VERTICAL);
