@@ -134,11 +134,11 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
         } else if (enteredPin.size() == 4) {
             dot4.setBackground(getResources().getDrawable(R.drawable.fill_password));
             if (confirming) {
-                ArrayList<String> oldPassord = new ArrayList<>();
-                oldPassord = preferences.getStringList("currentPassword");
+                ArrayList<String> savedPassword = new ArrayList<>();
+                savedPassword = preferences.getStringList("currentPassword");
                 Log.e("PinLockView", " oldPassord check password : " + enteredPin.size());
-                if (enteredPin.equals(oldPassord)) {
-                    Toast.makeText(this, "Complate set Lock", 0).show();
+                if (enteredPin.equals(savedPassword)) {
+                    Toast.makeText(this, "Complate set Lock", Toast.LENGTH_SHORT).show();
                     preferences.putInt("isLockStatus", 1);
                     if (activityName.equals("SecurityQuetion")) {
                         SecurityQuetion.instance.finish();
@@ -149,7 +149,7 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
                     startActivity(new Intent(this, HomeActivity.class));
                     this.finish();
                 } else {
-                    Toast.makeText(this, "No match Password.", 0).show();
+                    Toast.makeText(this, "No match Password.", Toast.LENGTH_SHORT).show();
                     hintText.setText("Add New Password.");
                     enteredPin.clear();
                     final Animation shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
