@@ -65,7 +65,7 @@ public class Back_Activity extends AppCompatActivity {
     public static ArrayList<String> appLinks = new ArrayList<String>();
 
     private long lastTime = 0;
-    private boolean hasApps = false, fetchFailed = false;
+    private boolean hasApps = false, fetched = false;
     private PreferencesManager prefs;
     RecyclerView appGrid;
     private int hoursSinceExit;
@@ -192,16 +192,16 @@ public class Back_Activity extends AppCompatActivity {
                     });
 
                 } else {
-                    // fetchFailed is set by a successful fetch. An empty array therefore triggers
+                    // fetched is set by a successful fetch. An empty array therefore triggers
                     // at most one fetch per instance, which stops a fetch, parse, fetch loop.
-                    if (!fetchFailed) {
+                    if (!fetched) {
                         fetchExitJson();
                     }
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-        } else if (!fetchFailed) {
+        } else if (!fetched) {
             fetchExitJson();
         }
     }
@@ -234,7 +234,7 @@ public class Back_Activity extends AppCompatActivity {
                 ApiClient.request("", "exit_32/" + AppConstants.splashId, false, new ApiClient.ResponseListener() {
                     @Override
                     public void onSuccess(int code, String response) {
-                        fetchFailed = true;
+                        fetched = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);
 
