@@ -2,6 +2,7 @@ package cybelor.videoplayer;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.design.widget.Snackbar;
 import android.view.View;
@@ -18,7 +19,7 @@ public class HelperActivity extends BaseActivity {
     }
 
     protected void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(this, this.permissions, 1000);
@@ -34,7 +35,7 @@ public class HelperActivity extends BaseActivity {
     }
 
     private void showRationaleSnackbar() {
-        Snackbar.make(this.snackbarView, getString(R.string.permission_info), -2).setAction(getString(R.string.permission_ok), new View.OnClickListener() {
+        Snackbar.make(this.snackbarView, getString(R.string.permission_info), Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.permission_ok), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivityCompat.requestPermissions(HelperActivity.this, HelperActivity.this.permissions, 1000);
@@ -43,14 +44,14 @@ public class HelperActivity extends BaseActivity {
     }
 
     private void showSettingsSnackbar() {
-        Snackbar.make(this.snackbarView, getString(R.string.permission_force), -2).setAction(getString(R.string.permission_settings), new View.OnClickListener() {
+        Snackbar.make(this.snackbarView, getString(R.string.permission_force), Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.permission_settings), new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 Uri uri = Uri.fromParts(HelperActivity.this.getString(R.string.permission_package), HelperActivity.this.getPackageName(), null);
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.setData(uri);
                 HelperActivity.this.startActivityForResult(intent, 1000);
             }
@@ -60,7 +61,7 @@ public class HelperActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] results) {
         super.onRequestPermissionsResult(i, strings, results);
-        if (i == 1000 && results.length != 0 && results[0] != -1) {
+        if (i == 1000 && results.length != 0 && results[0] != PackageManager.PERMISSION_DENIED) {
             onPermissionGranted();
         } else {
             handlePermissionDenied();
