@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 openedFromStart = true;
-                Intent intext = new Intent(MainActivity.this, HomeActivity.class);
-                startActivity(intext);
+                Intent intent = new Intent(MainActivity.this, HomeActivity.class);
+                startActivity(intent);
 
             }
         });
