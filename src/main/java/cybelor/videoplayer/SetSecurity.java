@@ -34,8 +34,8 @@ public class SetSecurity extends AppCompatActivity   implements  View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSetSecurity:
-                Intent intent1 = new Intent(this, SecurityQuetion.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, SecurityQuetion.class);
+                startActivity(intent);
                 // This screen finishes so Back from SecurityQuetion does not return to it.
                 finish();
                 break;
