@@ -45,9 +45,9 @@ public class WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // The toast shows the error description text from the WebView.
-                Toast.makeText(WebActivity.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
         webView.loadUrl(AppConstants.privacyLink);
