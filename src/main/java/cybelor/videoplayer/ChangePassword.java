@@ -173,8 +173,8 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void addDigit(String str) {
-        this.enteredPassword.add(str);
+    private void addDigit(String digit) {
+        this.enteredPassword.add(digit);
         if (this.enteredPassword.size() == 1) {
             this.pinDot1.setBackground(getResources().getDrawable(R.drawable.fill_password));
         } else if (this.enteredPassword.size() == 2) {
@@ -253,18 +253,18 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         this.pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
     }
 
-    private void savePassword(ArrayList<String> arrayList) {
+    private void savePassword(ArrayList<String> password) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (String digit : arrayList) {
+        for (String digit : password) {
             stringBuilder.append(digit);
         }
         writePasswordFile(stringBuilder.toString());
     }
 
-    public void writePasswordFile(String str) {
+    public void writePasswordFile(String data) {
         try {
             FileWriter fileWriter = new FileWriter(getFilesDir() + "/.password.txt");
-            fileWriter.write(str);
+            fileWriter.write(data);
             fileWriter.flush();
             fileWriter.close();
             Log.e("ChangePassword", "createFile: Sucsess " + fileWriter.toString());
