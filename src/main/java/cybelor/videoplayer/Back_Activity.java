@@ -373,8 +373,8 @@ public class Back_Activity extends AppCompatActivity {
                 openRateApp();
             }
         });
-        Button Home = dialog.findViewById(R.id.home);
-        Home.setOnClickListener(new View.OnClickListener() {
+        Button homeButton = dialog.findViewById(R.id.home);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
