@@ -47,11 +47,11 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
         initViews();
         hintText.setText("Add new Password.");
 
-        Intent switchActInfo = getIntent();
-        if (switchActInfo == null) {
+        Intent intent = getIntent();
+        if (intent == null) {
             finish();
         }
-        activityName = switchActInfo.getStringExtra("activityname");
+        activityName = intent.getStringExtra("activityname");
 
         applyTypefaceToTextViews((ViewGroup) findViewById(android.R.id.content));
     }
