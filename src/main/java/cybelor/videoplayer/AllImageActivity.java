@@ -255,7 +255,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return false;
         }
         onBackPressed();

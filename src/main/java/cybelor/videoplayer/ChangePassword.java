@@ -58,7 +58,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         this.enteredPassword = new ArrayList();
         this.preferences = new PreferencesManager(getApplicationContext());
         initViews();
-        applyTypefaceToTextViews((ViewGroup) findViewById(16908290));
+        applyTypefaceToTextViews((ViewGroup) findViewById(android.R.id.content));
     }
 
     @SuppressLint({"WrongConstant"})
@@ -156,20 +156,16 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
             this.enteredPassword.clear();
         } else if (this.enteredPassword.size() == 1) {
             this.pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
-            ArrayList digits = this.enteredPassword;
-            digits.remove(digits.size() - 1);
+            this.enteredPassword.remove(this.enteredPassword.size() - 1);
         } else if (this.enteredPassword.size() == 2) {
             this.pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
-            ArrayList digits = this.enteredPassword;
-            digits.remove(digits.size() - 1);
+            this.enteredPassword.remove(this.enteredPassword.size() - 1);
         } else if (this.enteredPassword.size() == 3) {
             this.pinDot3.setBackground(getResources().getDrawable(R.drawable.null_circle));
-            ArrayList digits = this.enteredPassword;
-            digits.remove(digits.size() - 1);
+            this.enteredPassword.remove(this.enteredPassword.size() - 1);
         } else if (this.enteredPassword.size() == 4) {
             this.pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
-            ArrayList digits = this.enteredPassword;
-            digits.remove(digits.size() - 1);
+            this.enteredPassword.remove(this.enteredPassword.size() - 1);
         }
     }
 
@@ -189,7 +185,6 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 
     @SuppressLint({"WrongConstant"})
     private void verifyPassword() {
-        new ArrayList();
         if (this.enteredPassword.equals(this.preferences.getStringList("currentPassword"))) {
             if (this.step == 0) {
                 this.savedPassword = this.enteredPassword;

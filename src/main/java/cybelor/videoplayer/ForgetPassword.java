@@ -57,7 +57,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
         instance = this;
         this.storage = new PreferencesManager(getApplicationContext());
         initViews();
-        applyTypefaceToTextViews((ViewGroup) findViewById(16908290));
+        applyTypefaceToTextViews((ViewGroup) findViewById(android.R.id.content));
         this.questionInput.setText(this.storage.getString("question"));
     }
 
@@ -146,7 +146,6 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
             if (this.answerInput.getText().toString().length() == 0) {
                 Toast.makeText(this, "Enter Answer.", Toast.LENGTH_SHORT).show();
             } else if (this.answerInput.getText().toString().trim().equals(this.storage.getString("questionanswer"))) {
-                new ArrayList();
                 ArrayList stringList = this.storage.getStringList("currentPassword");
                 Log.e("ForgetPassword", "check password : " + stringList.size());
                 StringBuilder stringBuilder = new StringBuilder();
@@ -165,7 +164,6 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
             if (this.emailInput.getText().toString().length() == 0) {
                 Toast.makeText(this, "Enter Email.", Toast.LENGTH_SHORT).show();
             } else if (this.emailInput.getText().toString().trim().equals(this.storage.getString("email"))) {
-                new ArrayList();
                 ArrayList stringList = this.storage.getStringList("currentPassword");
                 Log.e("ForgetPassword", "check password : " + stringList.size());
                 StringBuilder stringBuilder = new StringBuilder();

@@ -414,7 +414,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onAdClosed() {
-                // Callback c requests a new ad, so the manager starts loading again each time it
+                // onAdClosed requests a new ad, so the manager starts loading again each time it
                 // fires.
                 loadAdRequest();
             }

@@ -184,10 +184,9 @@ public class PinLock extends BaseActivity implements View.OnClickListener {
 
     public void writePasswordFile(String data) {
 
-        String toFile = data;
         try {
             FileWriter fileWriter = new FileWriter(getFilesDir() + "/.password.txt");
-            fileWriter.write(toFile);
+            fileWriter.write(data);
             fileWriter.flush();
             fileWriter.close();
             Log.e("PinLockView", "createFile: Sucsess " + fileWriter.toString());
