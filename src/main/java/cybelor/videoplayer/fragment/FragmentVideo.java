@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -22,10 +23,12 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -96,7 +99,7 @@ public class FragmentVideo extends BaseFragment {
         this.albumSelectLayout = rootView.findViewById(R.id.layout_album_select);
         this.typeface4 = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         this.errorText = (TextView) rootView.findViewById(R.id.text_view_error);
-        this.errorText.setVisibility(4);
+        this.errorText.setVisibility(View.INVISIBLE);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.loader);
         this.albumGrid = (GridView) rootView.findViewById(R.id.grid_view_album_select);
         this.emptyLayout = (RelativeLayout) rootView.findViewById(R.id.hintMainVideoListLayout);
@@ -128,7 +131,7 @@ public class FragmentVideo extends BaseFragment {
             public void onClick(View v) {
                 // Asks for the new album's name; AlbumPathClickListener opens AllVideoActivity for it.
                 Dialog dialog = new Dialog(FragmentVideo.this.getActivity());
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.rename_dialog);
                 ((TextView) dialog.findViewById(R.id.txtTitle)).setText("New Album");
                 AlbumPathClickListener okListener = new AlbumPathClickListener();
@@ -153,13 +156,13 @@ public class FragmentVideo extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of -1 is Activity.RESULT_OK; a cancelled capture falls through and does
         // nothing.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             if (this.captureUri != null) {
                 Uri uri = this.captureUri;
                 Log.e("FragmentPhoto", "onActivityResult: " + uri.getPath());
                 this.addVideoToMediaStore(uri.getPath());
             } else {
-                Toast.makeText(this.getActivity(), "Error while capturing Image", 1).show();
+                Toast.makeText(this.getActivity(), "Error while capturing Image", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -196,7 +199,7 @@ public class FragmentVideo extends BaseFragment {
         try {
             // Only the first result, READ_EXTERNAL_STORAGE, is checked; 0 is PERMISSION_GRANTED.
             // An empty results array throws, is caught and logged, and no Snackbar is shown.
-            if (requestCode == 222 && grantResults[0] == 0) {
+            if (requestCode == 222 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.registerMediaObserver();
                 return;
             }
@@ -221,7 +224,7 @@ public class FragmentVideo extends BaseFragment {
     }
 
     private void showPermissionRationale() {
-        Snackbar.make(this.albumSelectLayout, this.getString(cybelor.videoplayer.R.string.permission_info), -2).setAction(this.getString(cybelor.videoplayer.R.string.permission_ok), new View.OnClickListener() {
+        Snackbar.make(this.albumSelectLayout, this.getString(cybelor.videoplayer.R.string.permission_info), Snackbar.LENGTH_INDEFINITE).setAction(this.getString(cybelor.videoplayer.R.string.permission_ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentVideo.this.requestStoragePermissions();
@@ -230,7 +233,7 @@ public class FragmentVideo extends BaseFragment {
     }
 
     private void showPermissionSettings() {
-        Snackbar.make(this.albumSelectLayout, this.getString(cybelor.videoplayer.R.string.permission_force), -2).setAction(this.getString(cybelor.videoplayer.R.string.permission_settings), new View.OnClickListener() {
+        Snackbar.make(this.albumSelectLayout, this.getString(cybelor.videoplayer.R.string.permission_force), Snackbar.LENGTH_INDEFINITE).setAction(this.getString(cybelor.videoplayer.R.string.permission_settings), new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
@@ -241,7 +244,7 @@ public class FragmentVideo extends BaseFragment {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the settings
                 // screen is not left in the back stack.
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.setData(uri);
                 FragmentVideo.this.startActivityForResult(intent, 1000);
             }
@@ -258,8 +261,8 @@ public class FragmentVideo extends BaseFragment {
                 // 2001: loading started, 2002: albums loaded, 1001: reload requested, 2005: query failed
                 switch (msg.what) {
                     case 2001:
-                        FragmentVideo.this.progressBar.setVisibility(0);
-                        FragmentVideo.this.albumGrid.setVisibility(4);
+                        FragmentVideo.this.progressBar.setVisibility(View.VISIBLE);
+                        FragmentVideo.this.albumGrid.setVisibility(View.INVISIBLE);
                         break;
                     case 2002:
                         // The loader's albums are put into this.albums here, on the main thread,
@@ -276,8 +279,8 @@ public class FragmentVideo extends BaseFragment {
                         FragmentVideo.this.reloadAlbums();
                         break;
                     case 2005:
-                        FragmentVideo.this.progressBar.setVisibility(8);
-                        FragmentVideo.this.errorText.setVisibility(0);
+                        FragmentVideo.this.progressBar.setVisibility(View.GONE);
+                        FragmentVideo.this.errorText.setVisibility(View.VISIBLE);
                         break;
                     default:
                         super.handleMessage(msg);
@@ -304,11 +307,11 @@ public class FragmentVideo extends BaseFragment {
     private void updateEmptyState(ArrayList<MediaAlbum> foundAlbums) {
         // An empty list hides the grid and shows the hint layout; any album reverses that.
         if (foundAlbums.size() >= 1) {
-            this.emptyLayout.setVisibility(8);
-            this.albumGrid.setVisibility(0);
+            this.emptyLayout.setVisibility(View.GONE);
+            this.albumGrid.setVisibility(View.VISIBLE);
         } else {
-            this.albumGrid.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.albumGrid.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -322,8 +325,8 @@ public class FragmentVideo extends BaseFragment {
         sortDialog.applySort(GalleryPrefs.getString(this.getActivity(), ImageSortDialog.sortNameKey), GalleryPrefs.getString(this.getActivity(), ImageSortDialog.sortTypeKey));
         this.adapter = new VideoAlbumAdapter(this.getActivity(), this.getContext(), this.albums);
         this.albumGrid.setAdapter(this.adapter);
-        this.progressBar.setVisibility(8);
-        this.albumGrid.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.albumGrid.setVisibility(View.VISIBLE);
         this.updateGridColumns(this.getResources().getConfiguration().orientation);
         this.adapter.setClickCallback(new OnClickCallback<ArrayList<MediaAlbum>,
                 Integer, View>() {
@@ -382,13 +385,13 @@ public class FragmentVideo extends BaseFragment {
         MenuPopupHelper menuHelper = new MenuPopupHelper(this.getContext(), (MenuBuilder) popup.getMenu(), v);
         menuHelper.setForceShowIcon(true);
         // 8388613 is Gravity.END, which anchors the popup to the trailing edge of the item.
-        menuHelper.setGravity(8388613);
+        menuHelper.setGravity(Gravity.END);
         menuHelper.show();
     }
 
     private void showRenameDialog(final ArrayList<MediaAlbum> albums, final Integer position) {
         final Dialog dialog = new Dialog(this.getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -425,7 +428,7 @@ public class FragmentVideo extends BaseFragment {
     @SuppressLint({"ResourceType"})
     private void showAlbumDetails(ArrayList<MediaAlbum> albums, Integer position) {
         this.detailsDialog = new Dialog(this.getActivity());
-        this.detailsDialog.requestWindowFeature(1);
+        this.detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.detailsDialog.setContentView(R.layout.album_detail_dialog);
         this.detailsDialog.setTitle("Details");
         this.detailsDialog.setCancelable(true);
@@ -486,7 +489,7 @@ public class FragmentVideo extends BaseFragment {
 
     private void showDeleteDialog(ArrayList<MediaAlbum> albums, Integer position) {
         final Dialog Deletedialog = new Dialog(this.getActivity());
-        Deletedialog.requestWindowFeature(1);
+        Deletedialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Deletedialog.setContentView(R.layout.delete_video_album_dialog);
         Deletedialog.setCancelable(true);
         Deletedialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -614,7 +617,7 @@ public class FragmentVideo extends BaseFragment {
         if (this.adapter != null) {
             // Orientation 1 is ORIENTATION_PORTRAIT. Each item gets half the screen width in
             // portrait and a quarter otherwise; a 1080px-wide screen gives 540 or 270.
-            this.adapter.setColumnWidth(orientation == 1 ? outMetrics.widthPixels / 2 : outMetrics.widthPixels / 4);
+            this.adapter.setColumnWidth(orientation == Configuration.ORIENTATION_PORTRAIT ? outMetrics.widthPixels / 2 : outMetrics.widthPixels / 4);
         }
 
     }
@@ -706,16 +709,16 @@ public class FragmentVideo extends BaseFragment {
 
     @SuppressLint({"WrongConstant"})
     private void showSelectButton() {
-        HomeActivity.sortAlbumButton.setVisibility(0);
-        HomeActivity.selectAllButton.setVisibility(8);
+        HomeActivity.sortAlbumButton.setVisibility(View.VISIBLE);
+        HomeActivity.selectAllButton.setVisibility(View.GONE);
     }
 
     @SuppressLint({"WrongConstant"})
     private void showDoneButton() {
         // Unlike showSelectButton, this keeps both buttons visible so that select-all can be
         // undone.
-        HomeActivity.selectAllButton.setVisibility(0);
-        HomeActivity.sortAlbumButton.setVisibility(0);
+        HomeActivity.selectAllButton.setVisibility(View.VISIBLE);
+        HomeActivity.sortAlbumButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -754,7 +757,7 @@ public class FragmentVideo extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -838,7 +841,7 @@ public class FragmentVideo extends BaseFragment {
             // never shown.
             this.progressDialog = new ProgressDialog(FragmentVideo.this.getActivity());
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -904,8 +907,8 @@ public class FragmentVideo extends BaseFragment {
             // dialog returned it.
             FragmentVideo.this.adapter = new VideoAlbumAdapter(FragmentVideo.this.getActivity(), FragmentVideo.this.getContext(), foundAlbums);
             FragmentVideo.this.albumGrid.setAdapter(FragmentVideo.this.adapter);
-            FragmentVideo.this.progressBar.setVisibility(8);
-            FragmentVideo.this.albumGrid.setVisibility(0);
+            FragmentVideo.this.progressBar.setVisibility(View.GONE);
+            FragmentVideo.this.albumGrid.setVisibility(View.VISIBLE);
             FragmentVideo.this.updateGridColumns(FragmentVideo.this.getResources().getConfiguration().orientation);
             FragmentVideo.this.adapter.setClickCallback(new OnClickCallback<ArrayList<MediaAlbum>,
                     Integer, View>() {
@@ -948,7 +951,7 @@ public class FragmentVideo extends BaseFragment {
         @Override
         public void run() {
             // Priority 10 is THREAD_PRIORITY_BACKGROUND, below normal UI work.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // The spinner is shown only on the first load; later reloads keep the current grid on
             // screen.
             if (FragmentVideo.this.adapter == null) {
