@@ -239,7 +239,7 @@ public class FragmentVideo extends BaseFragment {
             public void onClick(View v) {
                 // The Uri scheme comes from a string resource and the package name forms the
                 // scheme-specific part of the settings Uri.
-                Uri uri = Uri.fromParts(FragmentVideo.this.getString(cybelor.videoplayer.R.string.permission_package), FragmentVideo.this.getActivity().getPackageName(), (String) null);
+                Uri uri = Uri.fromParts(FragmentVideo.this.getString(cybelor.videoplayer.R.string.permission_package), FragmentVideo.this.getActivity().getPackageName(), null);
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the settings
@@ -583,7 +583,7 @@ public class FragmentVideo extends BaseFragment {
             this.getActivity().getContentResolver().unregisterContentObserver(this.mediaObserver);
             this.mediaObserver = null;
             if (this.handler != null) {
-                this.handler.removeCallbacksAndMessages((Object) null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.handler = null;
             }
         }
@@ -658,7 +658,7 @@ public class FragmentVideo extends BaseFragment {
                         {
                                 bucketId
                         },
-                (String) null);
+                null);
         if (imagecursor.moveToFirst()) {
             int PathColumn = imagecursor.getColumnIndexOrThrow("_data");
             // This call only confirms that the column exists; its index is not used.
@@ -958,7 +958,7 @@ public class FragmentVideo extends BaseFragment {
                 FragmentVideo.this.sendHandlerMessage(2001);
             }
 
-            Cursor cur = FragmentVideo.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "bucket_display_name", "_data"}, (String) null, (String[]) null, (String) null);
+            Cursor cur = FragmentVideo.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_id", "bucket_display_name", "_data"}, null, null, null);
             if (cur == null) {
                 FragmentVideo.this.sendHandlerMessage(2005);
             } else {
