@@ -593,7 +593,7 @@ public class FragmentVideo extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the list means a pending 2002 would recreate it; f is expected to have joined
+        // Clearing the list means a pending 2002 would recreate it; onStop is expected to have joined
         // the loader and dropped the handler's messages already.
         this.albums = null;
         if (this.adapter != null) {
@@ -696,7 +696,7 @@ public class FragmentVideo extends BaseFragment {
     }
 
     /**
-     * Messages sent before registerMediaObserver or after f are dropped.
+     * Messages sent before registerMediaObserver or after onStop are dropped.
      */
     private void sendHandlerMessage(int action) {
         if (this.handler != null) {
