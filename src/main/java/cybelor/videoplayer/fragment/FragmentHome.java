@@ -51,7 +51,7 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
         this.tabLayout.addTab(this.tabLayout.newTab().setText("Videos"), true);
         this.tabLayout.addTab(this.tabLayout.newTab().setText("Photos"));
         // 0 is the fill gravity, so the tabs share the width equally.
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         applyTypefaces(this.tabLayout);
         showFragment(this.videoFragment);
     }
@@ -108,7 +108,7 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
         // is the fragment-open transition.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(cybelor.videoplayer.R.id.frame_layout, fragment);
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 

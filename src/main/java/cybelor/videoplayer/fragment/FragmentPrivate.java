@@ -83,7 +83,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
         tab.addTab(tab.newTab().setText("Photos"), true);
         tab.addTab(tab.newTab().setText("Videos"));
         // fill gravity
-        tab.setTabGravity(0);
+        tab.setTabGravity(TabLayout.GRAVITY_FILL);
         tapLayoutFont(tab);
         replacefragment(hidePhotoFragment);
     }
@@ -92,7 +92,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
         FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.private_frame_layout, fragment);
         // fragment open transition
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
     }
 
