@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -59,7 +60,7 @@ import android.support.v7.view.menu.MenuPopupHelper;
 import android.support.v7.widget.PopupMenu;
 
 public class HideVideoFragment extends BaseFragment {
-    private PreferencesManager prefs2;
+    private PreferencesManager securePrefs;
     public static HiddenPhotoGridAdapter videoAdapter;
     private VideoListCallback videoListCallback;
     public static ArrayList<Image> videoList;
@@ -83,7 +84,7 @@ public class HideVideoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hide_video_fragment, container, false);
-        prefs2 = new PreferencesManager(getActivity());
+        securePrefs = new PreferencesManager(getActivity());
 
          typeface6 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
 
@@ -186,7 +187,7 @@ public class HideVideoFragment extends BaseFragment {
             public void onClick(View view) {
                 // A lock status of 0 means security has not been set up, and 1 means the passcode
                 // has not been entered. Only any other value lets select-all run.
-                int isLock = prefs2.getInt("isLockStatus", 0);
+                int isLock = securePrefs.getInt("isLockStatus", 0);
                 if (isLock == 0) {
                     Toast.makeText(context, "Please Set up Security and Add your private data!!", Toast.LENGTH_SHORT).show();
 
@@ -212,7 +213,7 @@ public class HideVideoFragment extends BaseFragment {
             public void onClick(View view) {
                 // This uses the same lock-status gate as select-all. A dialog only opens when
                 // there is at least one video to sort.
-                int isLock = prefs2.getInt("isLockStatus", 0);
+                int isLock = securePrefs.getInt("isLockStatus", 0);
                 if (isLock == 0) {
                     Toast.makeText(context, "Please Set Security!!", Toast.LENGTH_SHORT).show();
                 } else if (isLock == 1) {
@@ -263,7 +264,7 @@ public class HideVideoFragment extends BaseFragment {
         });
         MenuPopupHelper menuHelper = new MenuPopupHelper(this.getContext(), (MenuBuilder) popup.getMenu(), view);
         menuHelper.setForceShowIcon(true);
-        menuHelper.setGravity(8388613);
+        menuHelper.setGravity(Gravity.END);
         menuHelper.show();
     }
 
@@ -511,7 +512,7 @@ public class HideVideoFragment extends BaseFragment {
         protected Void unlockVideos(Void... unused) {
             ArrayList<String> oldPath = new ArrayList<>();
 
-            oldPath = prefs2.getStringList("oldPath");
+            oldPath = securePrefs.getStringList("oldPath");
 
             for (int n = 0; n < videos.size(); n++) {
                 File from = new File(videos.get(n).path);
@@ -534,7 +535,7 @@ public class HideVideoFragment extends BaseFragment {
                         if (!from.renameTo(to)) continue;
 
                         oldPath.remove(k);
-                        prefs2.putStringList("oldPath", oldPath);
+                        securePrefs.putStringList("oldPath", oldPath);
 
                         ContentValues image = new ContentValues();
 
@@ -685,7 +686,7 @@ public class HideVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
 
             File trashFile = new File(videos.get(position).albumPath);
 
@@ -718,7 +719,7 @@ public class HideVideoFragment extends BaseFragment {
 
         }
 
-        protected void onPostExecute(String ab) {
+        protected void onPostExecute(String result) {
             reloadVideos();
             progressDialog.dismiss();
         }
@@ -1017,9 +1018,9 @@ public class HideVideoFragment extends BaseFragment {
      * Keeps the context used for toasts, dialogs and FileProvider URIs. It is only set here.
      */
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        this.context = activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
 
     }
 
