@@ -327,14 +327,14 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
             } else if (enteredPassword.equals(masterPasswords.getThirdList())) {
                 validatePassword();
             } else {
-                validatePassword2();
+                handlePasswordStep();
             }
 
         }
     }
 
     @SuppressLint("WrongConstant")
-    private void validatePassword2() {
+    private void handlePasswordStep() {
         if (step == 1) {
             mPref.putStringList("tempPassword", enteredPassword);
             enteredPassword.clear();
@@ -414,8 +414,8 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
         hintText.setText("Enter New Password.");
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         layoutShakeAnimation.startAnimation(shake); // starts animation
-        Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(800);
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(800);
         enteredPassword.clear();
         pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
         pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
@@ -427,8 +427,8 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     private void startIncorrectAnimation() {
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         layoutShakeAnimation.startAnimation(shake); // starts animation
-        Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(800);
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(800);
         enteredPassword.clear();
         pinDot1.setBackground(getResources().getDrawable(R.drawable.null_circle));
         pinDot2.setBackground(getResources().getDrawable(R.drawable.null_circle));
@@ -436,12 +436,12 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
         pinDot4.setBackground(getResources().getDrawable(R.drawable.null_circle));
     }
 
-    public String concatString(ArrayList<String> arrayList) {
+    public String concatString(ArrayList<String> digits) {
 
         String concat = "";
-        for (String str : arrayList
+        for (String digit : digits
                 ) {
-            concat = concat + str;
+            concat = concat + digit;
 
         }
         return concat;
