@@ -110,14 +110,14 @@ public class FragmentPhoto extends BaseFragment {
      */
     private Uri captureUri;
 
-    @Override public void onAttach(Context context1Intent) {
-        super.onAttach(context1Intent);
-        context = context1Intent;
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
-    @Override public void onAttach(Activity activity1Intent) {
-        super.onAttach(activity1Intent);
-        activity = activity1Intent;
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     @Override public void onAttachFragment(Fragment childFragment) {
@@ -207,9 +207,9 @@ public class FragmentPhoto extends BaseFragment {
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
 
             if (captureUri != null) {
-                String mImageCaptureUri = captureUri.getPath();
-                Log.e("FragmentPhoto", "onActivityResult: " + mImageCaptureUri);
-                addImageToMediaStore(mImageCaptureUri);
+                String imagePath = captureUri.getPath();
+                Log.e("FragmentPhoto", "onActivityResult: " + imagePath);
+                addImageToMediaStore(imagePath);
             } else {
                 Toast.makeText(activity, "Error while capturing Image", Toast.LENGTH_LONG).show();
             }
