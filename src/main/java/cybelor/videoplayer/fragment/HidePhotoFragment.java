@@ -566,11 +566,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // dismiss the dialog after deleting
             // refresh the previous image list
 
-            onDeleteFinished(file_url);
+            onDeleteFinished(result);
         }
 
         protected void onDeleteFinished(String result) {
@@ -732,12 +732,12 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         }
         for (int i = 0; i < images.size(); i++) {
-            File fdelete2 = new File(images.get(i).path);
+            File deletedFile = new File(images.get(i).path);
             getActivity()
                     .getContentResolver()
                     .delete(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            MediaStore.Images.Media.DATA + "=?", new String[]{fdelete2.getPath()});
+                            MediaStore.Images.Media.DATA + "=?", new String[]{deletedFile.getPath()});
         }
         selectedCount = 0;
 
@@ -841,10 +841,10 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
      * Flips one item and keeps selectedCount in step with it. The first toggle enters selection
      * mode.
      */
-    public void toggleSelection(ArrayList<Image> images, int state) {
+    public void toggleSelection(ArrayList<Image> images, int position) {
         selectionMode = true;
-        images.get(state).selected = !images.get(state).selected;
-        if (images.get(state).selected)
+        images.get(position).selected = !images.get(position).selected;
+        if (images.get(position).selected)
             selectedCount++;
         else
             selectedCount--;
@@ -928,7 +928,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         private ProgressDialog progressDialog;
 
         public UnlockImagesTask(ArrayList<Image> selectedImages) {
-            progressDialog = progressDialog = new ProgressDialog(getActivity());
+            progressDialog = new ProgressDialog(getActivity());
             imagesToUnlock = selectedImages;
         }
 
@@ -945,7 +945,6 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         @Override
         protected Void doInBackground(Void... voids) {
             // stored original paths; a hidden file goes back to the one with the same file name
-            new ArrayList<>();
             @SuppressWarnings("unchecked")
             ArrayList<String> originalPathList = securePrefs.getStringList("oldPath");
             for (int i = 0; i < imagesToUnlock.size(); i++) {
@@ -962,8 +961,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                             // The file is moved back to its original path, and that entry is
                             // removed from the stored list and saved straight away, so it cannot
                             // be matched again. A file that cannot be moved stays hidden.
-                            boolean dno = currentFile.renameTo(oldFile);
-                            if (!dno) continue;
+                            boolean moved = currentFile.renameTo(oldFile);
+                            if (!moved) continue;
                             originalPathList.remove(j);
                             securePrefs.putStringList("oldPath", originalPathList);
                             //noinspection ResultOfMethodCallIgnored
