@@ -189,8 +189,8 @@ public class BaseFragment extends Fragment {
                         }
                     } else {
                         name = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
-                        File file3 = new File(file.getParent());
-                        String folderName = file3.getPath().substring(file3.getPath().lastIndexOf("/") + 1);
+                        File parentDir = new File(file.getParent());
+                        String folderName = parentDir.getPath().substring(parentDir.getPath().lastIndexOf("/") + 1);
                         // Only all-lower or all-upper case extensions match; "clip.Mp4" is
                         // skipped.
                         if (name.endsWith(".mp4") || name.endsWith(".MP4") || name.endsWith(".3gp") || name.endsWith(".3GP") || name.endsWith(".mkv") || name.endsWith(".MKV")) {
@@ -199,7 +199,7 @@ public class BaseFragment extends Fragment {
                             entity.name = name;
                             entity.path = file.getPath();
                             entity.folderName = folderName;
-                            entity.folderPath = file3.getPath();
+                            entity.folderPath = parentDir.getPath();
                             entity.albumPath = "";
                             entity.parentPath = "";
                             entity.isFolder = false;
@@ -267,15 +267,15 @@ public class BaseFragment extends Fragment {
                         }
                     } else {
                         name = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
-                        File file3 = new File(file.getParent());
-                        String folderName = file3.getPath().substring(file3.getPath().lastIndexOf("/") + 1);
+                        File parentDir = new File(file.getParent());
+                        String folderName = parentDir.getPath().substring(parentDir.getPath().lastIndexOf("/") + 1);
                         if (name.endsWith(".jpg") || name.endsWith(".JPG") || name.endsWith(".jpeg") || name.endsWith(".JPEG") || name.endsWith(".png") || name.endsWith(".PNG") || name.endsWith(".gif") || name.endsWith(".GIF")) {
                             Image entity = new Image();
                             entity.size = 0;
                             entity.name = name;
                             entity.path = file.getPath();
                             entity.folderName = folderName;
-                            entity.folderPath = file3.getPath();
+                            entity.folderPath = parentDir.getPath();
                             entity.albumPath = "";
                             entity.parentPath = "";
                             entity.isFolder = false;
