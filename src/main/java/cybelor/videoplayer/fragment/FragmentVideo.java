@@ -449,14 +449,14 @@ public class FragmentVideo extends BaseFragment {
         int items = 0;
         // Only files directly in the folder are counted, not those in subfolders. A folder that
         // cannot be listed shows 0 files and size 0.
-        File fC = new File(albums.get(position).path);
-        String[] fileC = fC.list();
-        if (fileC != null) {
-            int count = fileC.length;
+        File folder = new File(albums.get(position).path);
+        String[] fileNames = folder.list();
+        if (fileNames != null) {
+            int count = fileNames.length;
 
             for (int index = 0; index < count; ++index) {
-                String fil = fileC[index];
-                File file = new File(fC + "/" + fil);
+                String fileName = fileNames[index];
+                File file = new File(folder + "/" + fileName);
                 if (file.exists()) {
                     String fileType = FileSizeFormatter.getFileType(file.getPath());
                     // The extension match is case-sensitive in only two forms each, so "Mp4" or
@@ -770,11 +770,11 @@ public class FragmentVideo extends BaseFragment {
             File fileToMove = new File((this.albums.get(this.position)).path);
             ArrayList<String> videos = this.albums.get(this.position).imagePaths;
             File newPath = new File(fileToMove.getParent() + "/" + this.newName);
-            String[] fileC = fileToMove.list();
-            if (fileC != null) {
-                for (String fil : fileC) {
-                    File from = new File(fileToMove + "/" + fil);
-                    File to = new File(newPath + "/" + fil);
+            String[] fileNames = fileToMove.list();
+            if (fileNames != null) {
+                for (String fileName : fileNames) {
+                    File from = new File(fileToMove + "/" + fileName);
+                    File to = new File(newPath + "/" + fileName);
                     if (from.exists()) {
                         String fileType = FileSizeFormatter.getFileType(from.getPath());
                         if (fileType.endsWith("mp4") || fileType.endsWith("MP4") || fileType.endsWith("3gp") || fileType.endsWith("3GP") || fileType.endsWith("mkv") || fileType.endsWith("MKV") || videos.contains(from.getPath())) {
@@ -853,11 +853,11 @@ public class FragmentVideo extends BaseFragment {
             ArrayList<String> videos = this.albums.get(this.position).imagePaths;
 
             try {
-                String[] fileC = fileToDelete.list();
-                if (fileC != null) {
-                    for (String fil : fileC) {
-                        String oldPath = fileToDelete.getPath() + "/" + fil;
-                        File file = new File(fileToDelete.getPath() + "/" + fil);
+                String[] fileNames = fileToDelete.list();
+                if (fileNames != null) {
+                    for (String fileName : fileNames) {
+                        String oldPath = fileToDelete.getPath() + "/" + fileName;
+                        File file = new File(fileToDelete.getPath() + "/" + fileName);
                         if (file.exists() && videos.contains(oldPath)) {
                             file.delete();
                             FragmentVideo.this.getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{oldPath});
