@@ -58,13 +58,13 @@ public class FragmentHome extends BaseFragment implements NavigationView.OnNavig
     private void applyTypefaces(TabLayout tabLayout) {
         // Depends on the tab strip being child 0 and each tab being a ViewGroup; any other layout
         // breaks the casts.
-        ViewGroup linearLayout = (ViewGroup) tabLayout.getChildAt(0);
-        int tabCount = linearLayout.getChildCount();
+        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+        int tabCount = tabStrip.getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            ViewGroup linearLayout2 = (ViewGroup) linearLayout.getChildAt(i);
-            int linearCount = linearLayout2.getChildCount();
+            ViewGroup tab = (ViewGroup) tabStrip.getChildAt(i);
+            int linearCount = tab.getChildCount();
             for (int j = 0; j < linearCount; j++) {
-                View tabView = linearLayout2.getChildAt(j);
+                View tabView = tab.getChildAt(j);
                 if (tabView instanceof TextView) {
                     ((TextView) tabView).setTypeface(this.typeface);
                 }
