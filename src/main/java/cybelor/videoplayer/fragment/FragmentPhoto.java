@@ -101,7 +101,7 @@ public class FragmentPhoto extends BaseFragment {
     private int selectedCount = 0;
     private boolean allSelected = false;
     private boolean selectMode = false;
-    private Typeface typeface3;
+    private Typeface typeface;
     private Dialog deleteDialog, detailsDialog;
     private Dialog pendingDialog;
     /**
@@ -140,7 +140,7 @@ public class FragmentPhoto extends BaseFragment {
         prefs = new PreferencesManager(getActivity());
 
         albumSelectLayout = rootView.findViewById(R.id.layout_album_select);
-        typeface3 =
+        typeface =
                 Typeface.createFromAsset(activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         // selectAllButton and sortButton are static views on HomeActivity; the listeners set here
         // replace those of any fragment that set them earlier.
@@ -193,7 +193,7 @@ public class FragmentPhoto extends BaseFragment {
         });
 
         TextView txtHint = (TextView) rootView.findViewById(R.id.txtHintText);
-        txtHint.setTypeface(typeface3);
+        txtHint.setTypeface(typeface);
 
         return rootView;
     }
@@ -457,14 +457,14 @@ public class FragmentPhoto extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView txtTitleRename = (TextView) dialog.findViewById(R.id.txtTitle);
-        txtTitleRename.setTypeface(typeface3);
+        txtTitleRename.setTypeface(typeface);
 
         final EditText name = (EditText) dialog.findViewById(R.id.edit1);
         name.setText(albumList.get(position).name);
-        name.setTypeface(typeface3);
+        name.setTypeface(typeface);
 
         Button btnRename = (Button) dialog.findViewById(R.id.btnDoneRename);
-        btnRename.setTypeface(typeface3);
+        btnRename.setTypeface(typeface);
         btnRename.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // An all-space name trims to an empty string and is refused like an empty one.
@@ -479,7 +479,7 @@ public class FragmentPhoto extends BaseFragment {
         });
 
         Button btnCancelRename = (Button) dialog.findViewById(R.id.btnCancelRename);
-        btnCancelRename.setTypeface(typeface3);
+        btnCancelRename.setTypeface(typeface);
         btnCancelRename.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 dialog.dismiss();
@@ -572,13 +572,13 @@ public class FragmentPhoto extends BaseFragment {
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView txtDeleteAlbum = (TextView) deleteDialog.findViewById(R.id.txtTitle);
-        txtDeleteAlbum.setTypeface(typeface3);
+        txtDeleteAlbum.setTypeface(typeface);
 
         TextView txtSubTitle = (TextView) deleteDialog.findViewById(R.id.exithint1);
-        txtSubTitle.setTypeface(typeface3);
+        txtSubTitle.setTypeface(typeface);
 
         Button btnDelete = (Button) deleteDialog.findViewById(R.id.btndeleteimage);
-        btnDelete.setTypeface(typeface3);
+        btnDelete.setTypeface(typeface);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Deletes the folder's images, not its other files.
@@ -588,7 +588,7 @@ public class FragmentPhoto extends BaseFragment {
         });
 
         Button btnCancel = (Button) deleteDialog.findViewById(R.id.btncanceldelete);
-        btnCancel.setTypeface(typeface3);
+        btnCancel.setTypeface(typeface);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 deleteDialog.dismiss();
