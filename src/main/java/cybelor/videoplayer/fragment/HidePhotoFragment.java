@@ -125,9 +125,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             emptyHintLayout.setVisibility(View.VISIBLE);
         }
 
-        // Runs the hide helper with the folder and file values stored under HideImageHelper's
-        // keys. It receives the list loaded just above and the imageListener field as it stands at
-        // this point.
+        // Sorts the list loaded just above by the values stored under HiddenImageSortDialog's keys,
+        // and hands it to the imageListener field as it stands at this point.
         new HiddenImageSortDialog(getActivity(), hiddenImages, imageListener).applySort(GalleryPrefs.getString(getActivity(), HiddenImageSortDialog.sortNameKey), GalleryPrefs.getString(getActivity(), HiddenImageSortDialog.sortTypeKey));
         initImageListener();
         // Sorting happens before the adapter is built, so private entries are already at the front
@@ -253,8 +252,8 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
                 } else if (status == 1) {
                     Toast.makeText(context, "Please Enter Passcode!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Unhide-all hands the whole list to HideImageHelper and only runs when at
-                    // least one hidden image exists.
+                    // The sort button hands the whole list to HiddenImageSortDialog and only opens it
+                    // when at least one hidden image exists.
                     if (hiddenImages.size() >= 1) {
                         new HiddenImageSortDialog(getActivity(), hiddenImages, imageListener).show();
                     } else {
@@ -1063,7 +1062,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Receives a loaded list from HideImageHelper and copies it into a new list, then rebuilds the
+     * Receives a sorted list from HiddenImageSortDialog and copies it into a new list, then rebuilds the
      * adapter with the same click handling that onCreateView sets up.
      */
     class ImageListener implements ImageSelectionListener {
