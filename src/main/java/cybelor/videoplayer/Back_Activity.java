@@ -164,21 +164,21 @@ public class Back_Activity extends AppCompatActivity {
                     for (int i = 0; i < eventArray.length(); i++) {
                         JSONObject jsonObjectData = eventArray.getJSONObject(i);
 
-                        String photo_name = jsonObjectData.getString("application_name");
-                        String photo_link = jsonObjectData.getString("application_link");
-                        String photo_icon = jsonObjectData.getString("icon");
+                        String appName = jsonObjectData.getString("application_name");
+                        String appLink = jsonObjectData.getString("application_link");
+                        String appIcon = jsonObjectData.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
+                        Log.e(" data ", "photo_name -" + appName);
+                        Log.e(" data ", "photo_link -" + appLink);
+                        Log.e(" data ", "photo_icon -" + appIcon);
 
                         // Each icon value is appended to a fixed base URL.
-                        iconUrls.add("http://catalog.example/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        iconUrls.add("http://catalog.example/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
 
                     }
                     final AppStoreAdapter appStoreAdapter = new AppStoreAdapter(this, appLinks, iconUrls, appNames);

@@ -261,12 +261,12 @@ public class MainActivity extends AppCompatActivity
         String currentTime = simpleDateFormat.format(calendar.getTime());
         String getTime = admobs.getString("time_of_get_app_splash");
 
-        Date currenTimeZone = null;
-        Date getTimeZone = null;
+        Date currentDate = null;
+        Date savedDate = null;
         try {
-            currenTimeZone = simpleDateFormat.parse(currentTime);
-            getTimeZone = simpleDateFormat.parse(getTime);
-            interval1 = currenTimeZone.getTime() - getTimeZone.getTime();
+            currentDate = simpleDateFormat.parse(currentTime);
+            savedDate = simpleDateFormat.parse(getTime);
+            interval1 = currentDate.getTime() - savedDate.getTime();
             splashHours = (int) (interval1 / (1000 * 60 * 60));
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,19 +329,19 @@ public class MainActivity extends AppCompatActivity
                     appLinks.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        String photo_name = object.getString("application_name");
-                        String photo_link = object.getString("application_link");
-                        String photo_icon = object.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icon);
-                        String publishIconUrl = "http://assets.example/images/" + photo_icon;
+                        String appName = object.getString("application_name");
+                        String appLink = object.getString("application_link");
+                        String appIcon = object.getString("icon");
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
+                        Log.e(" data ", "photo_name -" + appName);
+                        Log.e(" data ", "photo_link -" + appLink);
+                        Log.e(" data ", "photo_icon -" + appIcon);
+                        String publishIconUrl = "http://assets.example/images/" + appIcon;
                         iconUrls.add(publishIconUrl);
-                        appTitles.add(photo_name);
-                        appLinks.add(photo_link);
+                        appTitles.add(appName);
+                        appLinks.add(appLink);
                     }
                     final AppStoreAdapter adapter = new AppStoreAdapter(MainActivity.this, appLinks,
                             iconUrls, appTitles);

@@ -529,10 +529,10 @@ public class FragmentPhoto extends BaseFragment {
                 if (file.exists()) {
                     // Takes the file name after the last slash; the suffix test is case-sensitive,
                     // so only the listed spellings match ("a.Jpg" is skipped).
-                    String getExt = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
-                    if (getExt.endsWith(".jpg") || getExt.endsWith(".JPG") || getExt.endsWith(".jpeg") ||
-                            getExt.endsWith(".JPEG") || getExt.endsWith(".png") || getExt.endsWith(".PNG") ||
-                            getExt.endsWith(".gif") || getExt.endsWith(".GIF")) {
+                    String fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
+                    if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") ||
+                            fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG") ||
+                            fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
 
                         folderSizeTest += file.length();
                         numOfElements++;
@@ -960,11 +960,11 @@ public class FragmentPhoto extends BaseFragment {
                     File oldName = new File(oldFolder + "/" + album);
                     File newName = new File(newFolder + "/" + album);
                     if (oldName.exists()) {
-                        String getExt = oldName.getPath().substring(oldName.getPath().lastIndexOf("/") + 1);
+                        String fileName = oldName.getPath().substring(oldName.getPath().lastIndexOf("/") + 1);
 
-                        if (getExt.endsWith(".jpg") || getExt.endsWith(".JPG") || getExt.endsWith(".jpeg") ||
-                                getExt.endsWith(".JPEG") || getExt.endsWith(".png") || getExt.endsWith(".PNG") ||
-                                getExt.endsWith(".gif") || getExt.endsWith(".GIF")) {
+                        if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") ||
+                                fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG") ||
+                                fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
 
                             // Created lazily, so a folder with no images never gets the new
                             // directory.
@@ -1121,7 +1121,7 @@ public class FragmentPhoto extends BaseFragment {
             for (int i = 0; i < images.size(); i++) {
 
                 File image = new File(images.get(i).path);
-                String getExt = image.getPath().substring(image.getPath().lastIndexOf("/") + 1);
+                String fileName = image.getPath().substring(image.getPath().lastIndexOf("/") + 1);
 
                 // The directory string is concatenated directly, so it must end with a separator.
                 File dest = new File(StoragePaths.galleryDir + image.getName());
@@ -1129,8 +1129,8 @@ public class FragmentPhoto extends BaseFragment {
                 boolean moved = image.renameTo(dest);
 
                 // GIFs are moved but not registered; no branch lists them.
-                if (moved && (getExt.endsWith(".jpg") || getExt.endsWith(".JPG") || getExt.endsWith(".jpeg") ||
-                        getExt.endsWith(".JPEG") || getExt.endsWith(".png") || getExt.endsWith(".PNG"))) {
+                if (moved && (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") ||
+                        fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG"))) {
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, dest.getPath());
@@ -1140,8 +1140,8 @@ public class FragmentPhoto extends BaseFragment {
 
                     getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                } else if (moved && (getExt.endsWith(".mp4") || getExt.endsWith(".MP4") || getExt.endsWith(".3gp") ||
-                        getExt.endsWith(".3GP") || getExt.endsWith(".mkv") || getExt.endsWith(".MKV"))) {
+                } else if (moved && (fileName.endsWith(".mp4") || fileName.endsWith(".MP4") || fileName.endsWith(".3gp") ||
+                        fileName.endsWith(".3GP") || fileName.endsWith(".mkv") || fileName.endsWith(".MKV"))) {
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, dest.getPath());

@@ -226,34 +226,34 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnNumber0:
-                eenNumber("0");
+                enterDigit("0");
                 break;
             case R.id.btnNumber1:
-                eenNumber("1");
+                enterDigit("1");
                 break;
             case R.id.btnNumber2:
-                eenNumber("2");
+                enterDigit("2");
                 break;
             case R.id.btnNumber3:
-                eenNumber("3");
+                enterDigit("3");
                 break;
             case R.id.btnNumber4:
-                eenNumber("4");
+                enterDigit("4");
                 break;
             case R.id.btnNumber5:
-                eenNumber("5");
+                enterDigit("5");
                 break;
             case R.id.btnNumber6:
-                eenNumber("6");
+                enterDigit("6");
                 break;
             case R.id.btnNumber7:
-                eenNumber("7");
+                enterDigit("7");
                 break;
             case R.id.btnNumber8:
-                eenNumber("8");
+                enterDigit("8");
                 break;
             case R.id.btnNumber9:
-                eenNumber("9");
+                enterDigit("9");
                 break;
             case R.id.btnClearNumber:
                 backspaceNumber();
@@ -291,7 +291,7 @@ public class FragmentPrivate extends BaseFragment implements View.OnClickListene
 
     }
 
-    private void eenNumber(String number) {
+    private void enterDigit(String number) {
         enteredPassword.add(number);
         if (enteredPassword.size() == 1) {
             pinDot1.setBackground(getResources().getDrawable(R.drawable.fill_password));

@@ -84,7 +84,7 @@ public class FragmentVideo extends BaseFragment {
     private TextView errorText;
     private ProgressBar progressBar;
     private Handler handler;
-    private Typeface typeface4;
+    private Typeface typeface;
     private Dialog detailsDialog;
 
     @Override
@@ -97,7 +97,7 @@ public class FragmentVideo extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video, container, false);
         this.albumSelectLayout = rootView.findViewById(R.id.layout_album_select);
-        this.typeface4 = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        this.typeface = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         this.errorText = (TextView) rootView.findViewById(R.id.text_view_error);
         this.errorText.setVisibility(View.INVISIBLE);
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.loader);
@@ -146,7 +146,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
         TextView txt = (TextView) rootView.findViewById(R.id.txtHintText);
-        txt.setTypeface(this.typeface4);
+        txt.setTypeface(this.typeface);
         return rootView;
     }
 
@@ -396,12 +396,12 @@ public class FragmentVideo extends BaseFragment {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView txttitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        txttitle.setTypeface(this.typeface4);
+        txttitle.setTypeface(this.typeface);
         final EditText edit1 = (EditText) dialog.findViewById(R.id.edit1);
         edit1.setText(albums.get(position).name);
-        edit1.setTypeface(this.typeface4);
+        edit1.setTypeface(this.typeface);
         Button OKbutton = (Button) dialog.findViewById(R.id.btnDoneRename);
-        OKbutton.setTypeface(this.typeface4);
+        OKbutton.setTypeface(this.typeface);
         OKbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -415,7 +415,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
         Button Cancelbutton = (Button) dialog.findViewById(R.id.btnCancelRename);
-        Cancelbutton.setTypeface(this.typeface4);
+        Cancelbutton.setTypeface(this.typeface);
         Cancelbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,11 +494,11 @@ public class FragmentVideo extends BaseFragment {
         Deletedialog.setCancelable(true);
         Deletedialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView textView = (TextView) Deletedialog.findViewById(R.id.txtTitle);
-        textView.setTypeface(this.typeface4);
+        textView.setTypeface(this.typeface);
         TextView folverhintwarn = (TextView) Deletedialog.findViewById(R.id.exithint1);
-        folverhintwarn.setTypeface(this.typeface4);
+        folverhintwarn.setTypeface(this.typeface);
         Button btndeleteimage = (Button) Deletedialog.findViewById(R.id.btndeleteimage);
-        btndeleteimage.setTypeface(this.typeface4);
+        btndeleteimage.setTypeface(this.typeface);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -507,7 +507,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
         Button btncancelimage = (Button) Deletedialog.findViewById(R.id.btncanceldelete);
-        btncancelimage.setTypeface(this.typeface4);
+        btncancelimage.setTypeface(this.typeface);
         btncancelimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     private FloatingActionButton unlockButton;
     private String selectedAlbumPath;
     private Activity activity;
-    private Typeface typeface5;
+    private Typeface typeface;
 
     /**
      * Inflates the layout, loads the hidden images, and decides whether to show the grid or the
@@ -108,7 +108,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.hide_photo_fragment, container, false);
         securePrefs = new PreferencesManager(getActivity());
-        typeface5 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
         bindViews(rootView);
 
         hiddenImages = new ArrayList<>();
@@ -268,7 +268,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
 
         applyTypefaceToTextViews((ViewGroup) rootView.findViewById(R.id.rootview));
 
-        ((TextView) rootView.findViewById(R.id.txtHintText)).setTypeface(typeface5);
+        ((TextView) rootView.findViewById(R.id.txtHintText)).setTypeface(typeface);
 
         return rootView;
     }
@@ -394,12 +394,12 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface5);
+        txtTitle.setTypeface(typeface);
         final EditText edit1 = (EditText) dialog.findViewById(R.id.edit1);
         edit1.setText(albums.get(position).name);
-        edit1.setTypeface(typeface5);
+        edit1.setTypeface(typeface);
         final Button btnDoneRename = (Button) dialog.findViewById(R.id.btnDoneRename);
-        btnDoneRename.setTypeface(typeface5);
+        btnDoneRename.setTypeface(typeface);
         btnDoneRename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -410,7 +410,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         });
         Button btnCancelRename = (Button) dialog.findViewById(R.id.btnCancelRename);
-        btnCancelRename.setTypeface(typeface5);
+        btnCancelRename.setTypeface(typeface);
         btnCancelRename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -587,11 +587,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         Window window = deletedialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtTitle = (TextView) deletedialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface5);
+        txtTitle.setTypeface(typeface);
         TextView exithint1 = (TextView) deletedialog.findViewById(R.id.exithint1);
-        exithint1.setTypeface(typeface5);
+        exithint1.setTypeface(typeface);
         Button btndeleteimage = (Button) deletedialog.findViewById(R.id.btndeleteimage);
-        btndeleteimage.setTypeface(typeface5);
+        btndeleteimage.setTypeface(typeface);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -601,7 +601,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         });
         Button btncanceldelete = (Button) deletedialog.findViewById(R.id.btncanceldelete);
-        btncanceldelete.setTypeface(typeface5);
+        btncanceldelete.setTypeface(typeface);
         btncanceldelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -689,11 +689,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         Window window = deletedialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtTitle = (TextView) deletedialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface5);
+        txtTitle.setTypeface(typeface);
         TextView exithint1 = (TextView) deletedialog.findViewById(R.id.exithint1);
-        exithint1.setTypeface(typeface5);
+        exithint1.setTypeface(typeface);
         Button btndeleteimage = (Button) deletedialog.findViewById(R.id.btndeleteimage);
-        btndeleteimage.setTypeface(typeface5);
+        btndeleteimage.setTypeface(typeface);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -703,7 +703,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         });
         Button btncanceldelete = (Button) deletedialog.findViewById(R.id.btncanceldelete);
-        btncanceldelete.setTypeface(typeface5);
+        btncanceldelete.setTypeface(typeface);
         btncanceldelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -787,11 +787,11 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface5);
+        txtTitle.setTypeface(typeface);
         TextView exithint1 = (TextView) dialog.findViewById(R.id.exithint1);
-        exithint1.setTypeface(typeface5);
+        exithint1.setTypeface(typeface);
         Button btndeleteimage = (Button) dialog.findViewById(R.id.btndeleteimage);
-        btndeleteimage.setTypeface(typeface5);
+        btndeleteimage.setTypeface(typeface);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -804,7 +804,7 @@ public class HidePhotoFragment extends BaseFragment implements View.OnClickListe
             }
         });
         Button btncanceldelete = (Button) dialog.findViewById(R.id.btncanceldelete);
-        btncanceldelete.setTypeface(typeface5);
+        btncanceldelete.setTypeface(typeface);
         btncanceldelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,7 +68,7 @@ public class HideVideoFragment extends BaseFragment {
     private GridView gridView;
     private RelativeLayout emptyHintLayout;
     private PrivateAlbumCallback albumCallback;
-    private Typeface typeface6;
+    private Typeface typeface;
     private int requestCodeSetup = 444;
     private int requestCodePasscode = 555;
     private FloatingActionButton unlockButton;
@@ -86,7 +86,7 @@ public class HideVideoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.hide_video_fragment, container, false);
         securePrefs = new PreferencesManager(getActivity());
 
-         typeface6 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
+         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
 
         gridView = view.findViewById(R.id.grid_view_private_video_album);
         emptyHintLayout = view.findViewById(R.id.hintNoHideVideoLayout);
@@ -232,7 +232,7 @@ public class HideVideoFragment extends BaseFragment {
         initAlbumCallback();
         applyTypefaceToTextViews((ViewGroup) view.findViewById(R.id.rootview));
         TextView hintText = (TextView) view.findViewById(R.id.txtHintText);
-        hintText.setTypeface(typeface6);
+        hintText.setTypeface(typeface);
 
         return view;
 
@@ -438,13 +438,13 @@ public class HideVideoFragment extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView txtTitle = dialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface6);
+        txtTitle.setTypeface(typeface);
 
         TextView exithint1 = dialog.findViewById(R.id.exithint1);
-        exithint1.setTypeface(typeface6);
+        exithint1.setTypeface(typeface);
 
         Button btnContinue = dialog.findViewById(R.id.btndeleteimage);
-        btnContinue.setTypeface(typeface6);
+        btnContinue.setTypeface(typeface);
         btnContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -470,7 +470,7 @@ public class HideVideoFragment extends BaseFragment {
         });
 
         Button btnCancel = dialog.findViewById(R.id.btncanceldelete);
-        btnCancel.setTypeface(typeface6);
+        btnCancel.setTypeface(typeface);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -624,13 +624,13 @@ public class HideVideoFragment extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView txtTitle = dialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface6);
+        txtTitle.setTypeface(typeface);
 
         TextView exithint1 = dialog.findViewById(R.id.exithint1);
-        exithint1.setTypeface(typeface6);
+        exithint1.setTypeface(typeface);
 
         Button btnContinue = dialog.findViewById(R.id.btndeleteimage);
-        btnContinue.setTypeface(typeface6);
+        btnContinue.setTypeface(typeface);
         btnContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -641,7 +641,7 @@ public class HideVideoFragment extends BaseFragment {
         });
 
         Button btnCancel = dialog.findViewById(R.id.btncanceldelete);
-        btnCancel.setTypeface(typeface6);
+        btnCancel.setTypeface(typeface);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -738,16 +738,16 @@ public class HideVideoFragment extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView txtTitle = dialog.findViewById(R.id.txtTitle);
-        txtTitle.setTypeface(typeface6);
+        txtTitle.setTypeface(typeface);
 
         Button btnDone = dialog.findViewById(R.id.btnDoneRename);
-        btnDone.setTypeface(typeface6);
+        btnDone.setTypeface(typeface);
         Button btnCancel = dialog.findViewById(R.id.btnCancelRename);
-        btnCancel.setTypeface(typeface6);
+        btnCancel.setTypeface(typeface);
 
         final EditText edit = dialog.findViewById(R.id.edit1);
         edit.setText(imageArrayList.get(pos).name);
-        edit.setTypeface(typeface6);
+        edit.setTypeface(typeface);
 
         btnDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
