@@ -144,8 +144,8 @@ public class ImageAlbumAdapter extends FontBaseAdapter<MediaAlbum> {
      * Accepts a raw OnClickCallback. If it is null, every listener only logs instead of calling
      * back.
      */
-    public void setClickCallback(OnClickCallback permissionAllowCallback) {
-        this.clickCallback = permissionAllowCallback;
+    public void setClickCallback(OnClickCallback callback) {
+        this.clickCallback = callback;
     }
 
     static class ImageAlbumViewHolder {

@@ -103,8 +103,8 @@ public class SelectableImageGridAdapter extends BaseListAdapter<Image>
         return convertView;
     }
 
-    public void setClickCallback(OnClickCallback permissionAllowCallback) {
-        this.clickCallback = permissionAllowCallback;
+    public void setClickCallback(OnClickCallback callback) {
+        this.clickCallback = callback;
     }
 
     /**

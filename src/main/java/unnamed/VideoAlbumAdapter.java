@@ -132,8 +132,8 @@ public class VideoAlbumAdapter extends FontBaseAdapterAlt<MediaAlbum> {
     /**
      * If this is null, the listeners only log.
      */
-    public void setClickCallback(OnClickCallback permissionAllowCallback) {
-        this.clickCallback = permissionAllowCallback;
+    public void setClickCallback(OnClickCallback callback) {
+        this.clickCallback = callback;
     }
 
     static class VideoAlbumViewHolder {
