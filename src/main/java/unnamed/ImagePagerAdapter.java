@@ -57,10 +57,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         // removes it again.
         container.addView(itemView);
         final File file = new File(images.get(position).path);
-        String f = FilenameUtils.getExtension(file.getName());
+        String extension = FilenameUtils.getExtension(file.getName());
         // Only lowercase or all-uppercase "gif" goes the animated route; a mixed-case extension
         // falls back to the still-image load.
-        if(f.equals("gif") || f.equals("GIF")){
+        if(extension.equals("gif") || extension.equals("GIF")){
             Glide.with(context).load(images.get(position).path)
                     .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
