@@ -99,13 +99,13 @@ public class HiddenImageSortDialog {
 				// The groups can still be read after dismissal, so the selection is read
 				// afterwards.
 				dialog.dismiss();
-				int selectedId = nameGroup.getCheckedRadioButtonId();
-				RadioButton radioButton = (RadioButton) nameGroup.findViewById(selectedId);
-				int selectedId2 = sortGroup.getCheckedRadioButtonId();
-				RadioButton radioButton2 = (RadioButton) sortGroup.findViewById(selectedId2);
+				int nameId = nameGroup.getCheckedRadioButtonId();
+				RadioButton nameButton = (RadioButton) nameGroup.findViewById(nameId);
+				int sortId = sortGroup.getCheckedRadioButtonId();
+				RadioButton sortButton = (RadioButton) sortGroup.findViewById(sortId);
 				// A checked button is needed in each group; getCheckedRadioButtonId gives -1 when
 				// none is.
-				applySort(radioButton.getText().toString(), radioButton2.getText().toString());
+				applySort(nameButton.getText().toString(), sortButton.getText().toString());
 			}
 		});
 

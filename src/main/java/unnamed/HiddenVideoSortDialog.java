@@ -96,13 +96,13 @@ public class HiddenVideoSortDialog {
 			public void onClick(View v) {
 				// The selection is still read after dismissal.
 				dialog.dismiss();
-				int selectedId = nameGroup.getCheckedRadioButtonId();
-				RadioButton radioButton = (RadioButton) nameGroup.findViewById(selectedId);
-				int selectedId2 = sortGroup.getCheckedRadioButtonId();
-				RadioButton radioButton2 = (RadioButton) sortGroup.findViewById(selectedId2);
+				int nameId = nameGroup.getCheckedRadioButtonId();
+				RadioButton nameButton = (RadioButton) nameGroup.findViewById(nameId);
+				int sortId = sortGroup.getCheckedRadioButtonId();
+				RadioButton sortButton = (RadioButton) sortGroup.findViewById(sortId);
 				// Each group must have a checked button; otherwise getCheckedRadioButtonId returns
 				// -1.
-				applySort(radioButton.getText().toString(), radioButton2.getText().toString());
+				applySort(nameButton.getText().toString(), sortButton.getText().toString());
 			}
 		});
 
