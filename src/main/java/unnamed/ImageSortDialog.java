@@ -37,10 +37,10 @@ public class ImageSortDialog {
     Activity activity;
     ImageListListener callback;
 
-    public ImageSortDialog(Activity activity, ArrayList<Image> items, ImageListListener Callback) {
+    public ImageSortDialog(Activity activity, ArrayList<Image> items, ImageListListener callback) {
         this.activity = activity;
         this.items = items;
-        this.callback = Callback;
+        this.callback = callback;
         // Ensures both keys exist before showSortDialog reads them with equalsIgnoreCase.
         initDefaults();
     }
@@ -101,14 +101,14 @@ public class ImageSortDialog {
 
                 // An unchecked group gives -1 and a null button, which throws here outside
                 // applySort's catch.
-                int GroupId = myRadioGroup.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) myRadioGroup.findViewById(GroupId);
-                String NameType = radioButton.getText().toString();
+                int nameId = myRadioGroup.getCheckedRadioButtonId();
+                RadioButton nameButton = (RadioButton) myRadioGroup.findViewById(nameId);
+                String NameType = nameButton.getText().toString();
 
 
-                int SortGroup = mySortGroup.getCheckedRadioButtonId();
-                RadioButton Sortradio = (RadioButton) mySortGroup.findViewById(SortGroup);
-                String SortingType = Sortradio.getText().toString();
+                int sortId = mySortGroup.getCheckedRadioButtonId();
+                RadioButton sortButton = (RadioButton) mySortGroup.findViewById(sortId);
+                String SortingType = sortButton.getText().toString();
 
                 applySort(NameType, SortingType);
 

@@ -36,10 +36,10 @@ public class VideoSortDialog {
     Activity activity;
     AlbumListListener callback;
 
-    public VideoSortDialog(Activity activity, ArrayList<MediaAlbum> items, AlbumListListener Callback) {
+    public VideoSortDialog(Activity activity, ArrayList<MediaAlbum> items, AlbumListListener callback) {
         this.activity = activity;
         this.items = items;
-        this.callback = Callback;
+        this.callback = callback;
         // Ensures both keys hold a value before showSortDialog calls equalsIgnoreCase on them.
         initDefaults();
     }
@@ -103,14 +103,14 @@ public class VideoSortDialog {
 
                 // If no button in a group is checked the id is -1, findViewById returns null and
                 // getText throws here, outside applySort's catch.
-                int GroupId = myRadioGroup.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) myRadioGroup.findViewById(GroupId);
-                String NameType = radioButton.getText().toString();
+                int nameId = myRadioGroup.getCheckedRadioButtonId();
+                RadioButton nameButton = (RadioButton) myRadioGroup.findViewById(nameId);
+                String NameType = nameButton.getText().toString();
 
 
-                int SortGroup = mySortGroup.getCheckedRadioButtonId();
-                RadioButton Sortradio = (RadioButton) mySortGroup.findViewById(SortGroup);
-                String SortingType = Sortradio.getText().toString();
+                int sortId = mySortGroup.getCheckedRadioButtonId();
+                RadioButton sortButton = (RadioButton) mySortGroup.findViewById(sortId);
+                String SortingType = sortButton.getText().toString();
 
                 // The choice is passed as visible button text, so it depends on the layout text
                 // matching the strings applySort tests.
