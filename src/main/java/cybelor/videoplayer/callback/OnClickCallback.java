@@ -6,7 +6,7 @@ package cybelor.videoplayer.callback;
  */
 public interface OnClickCallback<T, P, A> {
 
-    void onClickSelect(T arg, P arg1);
-    void onClickCallBack(T arg, P arg1);
-    void onClickMore( T arg, P arg1, A arg2);
+    void onClickSelect(T items, P position);
+    void onClickCallBack(T items, P position);
+    void onClickMore( T items, P position, A view);
 }
