@@ -35,8 +35,8 @@ public class AlbumGridAdapter extends BaseAdapter {
     private Typeface typeface;
 
     @SuppressLint("WrongConstant")
-    public AlbumGridAdapter(InnerImageSelectActivity activity, ArrayList<Album> images) {
-        albums = images;
+    public AlbumGridAdapter(InnerImageSelectActivity activity, ArrayList<Album> albums) {
+        this.albums = albums;
         this.activity = activity;
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

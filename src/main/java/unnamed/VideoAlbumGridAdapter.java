@@ -36,8 +36,8 @@ public class VideoAlbumGridAdapter extends BaseAdapter {
     private Typeface typeface;
 
     @SuppressLint("WrongConstant")
-    public VideoAlbumGridAdapter(InnerVideoSelectActivity activity, ArrayList<Album> images) {
-        albums = images;
+    public VideoAlbumGridAdapter(InnerVideoSelectActivity activity, ArrayList<Album> albums) {
+        this.albums = albums;
         this.activity = activity;
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
