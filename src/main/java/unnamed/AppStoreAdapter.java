@@ -32,11 +32,11 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppVie
     ArrayList<String> names = new ArrayList<>();
     ArrayList<String> iconUrls = new ArrayList<>();
 
-    public AppStoreAdapter(Context context, ArrayList<String> url, ArrayList<String> iconUrl, ArrayList<String> appname) {
+    public AppStoreAdapter(Context context, ArrayList<String> urls, ArrayList<String> iconUrls, ArrayList<String> names) {
         this.context = context;
-        urls = url;
-        names = appname;
-        iconUrls = iconUrl;
+        this.urls = urls;
+        this.names = names;
+        this.iconUrls = iconUrls;
         // Capacity follows the url count; getItemCount also reads urls, so urls is the list that
         // sets the row count.
         selections = new SparseBooleanArray(urls.size());
@@ -48,9 +48,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppVie
     public AppStoreAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_appstore_splash, parent, false);
-        AppStoreAdapter.AppViewHolder views = new AppStoreAdapter.AppViewHolder(v);
-
-        return views;
+        return new AppStoreAdapter.AppViewHolder(v);
     }
 
     //Bind the data
