@@ -8,8 +8,8 @@ public class FileUtils {
     /**
      * Returns the text after the last "/", or the whole string when there is none.
      */
-    public static String getFileName(String folderPath) {
-        return folderPath.substring(folderPath.lastIndexOf("/") + 1, folderPath.length());
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf("/") + 1, path.length());
     }
 
 }
