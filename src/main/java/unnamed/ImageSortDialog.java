@@ -23,12 +23,12 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Image counterpart of VideoSortDialog using the same layout and the same stored sort keys.
+ * Image counterpart of AlbumSortDialog using the same layout and the same stored sort keys.
  */
 public class ImageSortDialog {
 
     /**
-     * Shared with VideoSortDialog, so a choice made for images also preselects the video dialog.
+     * Shared with AlbumSortDialog, so a choice made for images also preselects the album dialog.
      */
     public static String sortNameKey = "Nameofsorting";
     public static String sortTypeKey = "Typeofsorting";

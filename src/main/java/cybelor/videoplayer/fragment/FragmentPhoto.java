@@ -63,7 +63,7 @@ import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
 import unnamed.PreferencesManager;
 import unnamed.StoragePaths;
-import unnamed.VideoSortDialog;
+import unnamed.AlbumSortDialog;
 import unnamed.ImageSortDialog;
 import org.apache.commons.io.FilenameUtils;
 import android.support.v4.app.ActivityCompat;
@@ -157,7 +157,7 @@ public class FragmentPhoto extends BaseFragment {
             @Override public void onClick(View view) {
                 // The sort dialog sorts the albums list in place and reports back through
                 // albumListener, which rebuilds the adapter.
-                VideoSortDialog sort = new VideoSortDialog(activity, albums, albumListener);
+                AlbumSortDialog sort = new AlbumSortDialog(activity, albums, albumListener);
                 sort.showSortDialog();
             }
         });
@@ -368,7 +368,7 @@ public class FragmentPhoto extends BaseFragment {
 
         // The rebuild in AlbumListener must repeat the click wiring below, since both create new
         // adapters.
-        VideoSortDialog sort = new VideoSortDialog(activity, albums, albumListener);
+        AlbumSortDialog sort = new AlbumSortDialog(activity, albums, albumListener);
         String sortName = GalleryPrefs.getString(activity,
                 ImageSortDialog.sortNameKey);
         String sortOrder = GalleryPrefs.getString(activity,

@@ -52,7 +52,7 @@ import unnamed.AlbumListListener;
 import unnamed.MediaAlbum;
 import unnamed.FileSizeFormatter;
 import unnamed.GalleryPrefs;
-import unnamed.VideoSortDialog;
+import unnamed.AlbumSortDialog;
 import unnamed.ImageSortDialog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.view.menu.MenuBuilder;
@@ -110,7 +110,7 @@ public class FragmentVideo extends BaseFragment {
         HomeActivity.sortAlbumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new VideoSortDialog(FragmentVideo.this.getActivity(), FragmentVideo.this.albums, FragmentVideo.this.albumListener).showSortDialog();
+                new AlbumSortDialog(FragmentVideo.this.getActivity(), FragmentVideo.this.albums, FragmentVideo.this.albumListener).showSortDialog();
             }
         });
         HomeActivity.selectAllButton.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class FragmentVideo extends BaseFragment {
         // The sort is applied after this.albums is filled, using the saved sort keys.
         // AlbumListener.onAlbumsSorted may then replace the adapter with the sorted list.
         this.updateEmptyState(this.albums);
-        VideoSortDialog sortDialog = new VideoSortDialog(this.getActivity(), this.albums, this.albumListener);
+        AlbumSortDialog sortDialog = new AlbumSortDialog(this.getActivity(), this.albums, this.albumListener);
         sortDialog.applySort(GalleryPrefs.getString(this.getActivity(), ImageSortDialog.sortNameKey), GalleryPrefs.getString(this.getActivity(), ImageSortDialog.sortTypeKey));
         this.adapter = new VideoAlbumAdapter(this.getActivity(), this.getContext(), this.albums);
         this.albumGrid.setAdapter(this.adapter);

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import unnamed.HiddenPhotoGridAdapter;
+import unnamed.HiddenVideoGridAdapter;
 import unnamed.PrivateAlbumCallback;
 import unnamed.VideoListCallback;
 import unnamed.FileSizeFormatter;
@@ -61,7 +61,7 @@ import android.support.v7.widget.PopupMenu;
 
 public class HideVideoFragment extends BaseFragment {
     private PreferencesManager securePrefs;
-    public static HiddenPhotoGridAdapter videoAdapter;
+    public static HiddenVideoGridAdapter videoAdapter;
     private VideoListCallback videoListCallback;
     public static ArrayList<Image> videoList;
     public static ArrayList<Image> clickedList;
@@ -113,7 +113,7 @@ public class HideVideoFragment extends BaseFragment {
         sortVideos();
 
         // The adapter is created after sortVideos, so the grid shows private albums first.
-        videoAdapter = new HiddenPhotoGridAdapter(getActivity(), getContext(), videoList);
+        videoAdapter = new HiddenVideoGridAdapter(getActivity(), getContext(), videoList);
         gridView.setAdapter(videoAdapter); //attach adapter to the grid
         updateGridColumns(getResources().getConfiguration().orientation);
 
@@ -370,7 +370,7 @@ public class HideVideoFragment extends BaseFragment {
             videoList.addAll(imageList);
 
             sortVideos();
-            videoAdapter = new HiddenPhotoGridAdapter(getActivity(), getContext(), videoList); //updated adapter to grid
+            videoAdapter = new HiddenVideoGridAdapter(getActivity(), getContext(), videoList); //updated adapter to grid
             gridView.setAdapter(videoAdapter); //attach adapter to the grid
             updateGridColumns(getResources().getConfiguration().orientation);
 
@@ -996,7 +996,7 @@ public class HideVideoFragment extends BaseFragment {
                 videoList = loadVideos(getActivity());
 
                 sortVideos();
-                videoAdapter = new HiddenPhotoGridAdapter(getActivity(), getContext(), videoList); //updated adapter to grid
+                videoAdapter = new HiddenVideoGridAdapter(getActivity(), getContext(), videoList); //updated adapter to grid
                 gridView.setAdapter(videoAdapter); //attach adapter to the grid
                 updateGridColumns(getResources().getConfiguration().orientation); //reset grid when loading photo
 

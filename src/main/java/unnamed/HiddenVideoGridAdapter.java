@@ -22,10 +22,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of hidden entries where each item is a photo or an album (isAlbum); selection shows an
+ * Grid of hidden entries where each item is a video or an album (isAlbum); selection shows an
  * overlay and tick, and gestures go to a callback.
  */
-public class HiddenPhotoGridAdapter extends BaseAdapter {
+public class HiddenVideoGridAdapter extends BaseAdapter {
 
     public ArrayList<Image> images;
     protected Context context;
@@ -42,7 +42,7 @@ public class HiddenPhotoGridAdapter extends BaseAdapter {
 
 
 
-    public HiddenPhotoGridAdapter(Activity activity, Context context, ArrayList<Image> images) {
+    public HiddenVideoGridAdapter(Activity activity, Context context, ArrayList<Image> images) {
         this.images = images;
 
         this.context = context;
@@ -149,9 +149,9 @@ return images.get(position);
                     if(images.get(position).isFolder){
 
 
-                        getCallback(HiddenPhotoGridAdapter.this).onClickCallBack(images.get(position).getImages(), 0, true, v);
+                        getCallback(HiddenVideoGridAdapter.this).onClickCallBack(images.get(position).getImages(), 0, true, v);
                     }else{
-                        getCallback(HiddenPhotoGridAdapter.this).onClickCallBack(images, position, false, v);
+                        getCallback(HiddenVideoGridAdapter.this).onClickCallBack(images, position, false, v);
                     }
 
                 }catch (Exception e){
@@ -169,9 +169,9 @@ return images.get(position);
                     // Long press always passes the whole list; only the flag tells whether the
                     // pressed item is an album.
                     if(images.get(position).isFolder){
-                        getCallback(HiddenPhotoGridAdapter.this).onClickSelectHide(images, position, true, v);
+                        getCallback(HiddenVideoGridAdapter.this).onClickSelectHide(images, position, true, v);
                     }else{
-                        getCallback(HiddenPhotoGridAdapter.this).onClickSelectHide(images, position, false, v);
+                        getCallback(HiddenVideoGridAdapter.this).onClickSelectHide(images, position, false, v);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -184,7 +184,7 @@ return images.get(position);
             @Override
             public void onClick(View v) {
                 // Not wrapped in a try, so a missing callback throws here.
-                getCallback(HiddenPhotoGridAdapter.this).onClickMore(images, position, v,false);
+                getCallback(HiddenVideoGridAdapter.this).onClickMore(images, position, v,false);
             }
         });
         return convertView;
@@ -211,7 +211,7 @@ return images.get(position);
      * Static accessor used by the listeners; its raw return type leaves the callback's arguments
      * unchecked.
      */
-    public static OnClickHideCallback getCallback(HiddenPhotoGridAdapter adapter) {
+    public static OnClickHideCallback getCallback(HiddenVideoGridAdapter adapter) {
         return adapter.callback;
     }
 

@@ -21,10 +21,10 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Shows the sort dialog for a video list, sorts that list in place and stores the chosen sort
+ * Shows the sort dialog for an album list, sorts that list in place and stores the chosen sort
  * under keys shared with ImageSortDialog.
  */
-public class VideoSortDialog {
+public class AlbumSortDialog {
 
     /**
      * Same key strings as ImageSortDialog, so both dialogs read and write the same saved choice.
@@ -36,7 +36,7 @@ public class VideoSortDialog {
     Activity activity;
     AlbumListListener callback;
 
-    public VideoSortDialog(Activity activity, ArrayList<MediaAlbum> items, AlbumListListener callback) {
+    public AlbumSortDialog(Activity activity, ArrayList<MediaAlbum> items, AlbumListListener callback) {
         this.activity = activity;
         this.items = items;
         this.callback = callback;
