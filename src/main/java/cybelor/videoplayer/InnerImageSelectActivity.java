@@ -652,7 +652,7 @@ public class InnerImageSelectActivity extends BaseActivity implements OnClickLis
 
                 File f = new File(imagePath);
                 String dirPath = f.getParent();
-                String ext = f.getAbsolutePath().lastIndexOf(".") < 0 ? null : f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
+                String ext = f.getName().lastIndexOf(".") < 0 ? null : f.getName().substring(f.getName().lastIndexOf("."));
                 if (ext != null) {
                     File newFile = new File(dirPath + "/" + edit.getText().toString().trim());
                     try {
